@@ -1,0 +1,10 @@
+package com.project.iqramuqaddas.reminderalarm.Interface;
+
+/**
+ * Callback run after an interstitial ad has been closed.
+ */
+public interface AdInterstitialListener {
+
+    void interstitialFocusClosed();
+
+}
