@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static helpers that turn alarm rows from a cursor into display data: Alarm objects with a
@@ -224,6 +225,13 @@ public final class AlarmUtils {
                     // Read date and time values as string
                     String date = cursor.getString(cursor.getColumnIndex("date"));
                     String time = cursor.getString(cursor.getColumnIndex("time"));
+                    // A time that the 12-hour setting rewrote as "hh:mm a" is read back as HH:mm
+                    // first; one already in HH:mm fails this parse and stays as it is.
+                    try {
+                        time = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(time));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
 
                     // Parse date and time
                     Date alarmDate = null;

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK interface InterstitialAdListener (not served by
+// any registry here): the callbacks of an InterstitialAd.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

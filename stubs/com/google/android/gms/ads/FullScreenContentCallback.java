@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK class FullScreenContentCallback (not served by any
+// registry here): told when a full-screen ad is shown and when it is dismissed.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
