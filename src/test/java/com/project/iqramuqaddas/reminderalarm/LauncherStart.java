@@ -15,9 +15,7 @@ import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
 import com.project.iqramuqaddas.reminderalarm.activities.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,8 +30,7 @@ import java.io.OutputStream;
  * timer runs, and the MainActivity it asked for is started; what that screen shows is printed and
  * its picture saved as target/start/main.png.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LauncherStart {
+public class LauncherStart extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

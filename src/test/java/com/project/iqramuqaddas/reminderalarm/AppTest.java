@@ -1,0 +1,24 @@
+package com.project.iqramuqaddas.reminderalarm;
+
+import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric gives each test a new App and data folder but keeps the app's static fields, so the
+ * shared database helper of an earlier test is dropped first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void forgetSharedDatabase() throws Exception {
+        Field instance = SQliteOpenHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
