@@ -30,7 +30,7 @@ import java.io.OutputStream;
  * timer runs, and the MainActivity it asked for is started; what that screen shows is printed and
  * its picture saved as target/start/main.png.
  */
-public class LauncherStart extends AppTest {
+public class LauncherStartTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
