@@ -1,6 +1,7 @@
 package com.project.iqramuqaddas.reminderalarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,10 @@ public class LauncherStartTest extends AppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        App app = (App) main.getApplication();
+        assertNotNull(app.admobNativeAd);
+        assertNotNull(app.fb_nativebanner_MainRecycleview);
+        assertNotNull(app.fb_native_unlockFragment);
         View root = main.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
         collectText(root, shown);
