@@ -632,10 +632,9 @@ public class ResetAlarm {
                 daysP = (int) TimeUnit.MILLISECONDS.toHours(diff);
 
                 if(daysP % noOfDays == 0){
-                    calendar.set(Calendar.HOUR_OF_DAY, ch.get(Calendar.HOUR_OF_DAY));
-                    calendar.set(Calendar.YEAR, ch.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, ch.get(Calendar.MONTH));
-                    calendar.set(Calendar.DATE, ch.get(Calendar.DATE));
+                    // The last step at or before now; now's own hour would be off the grid when
+                    // the stored minute is later than now's.
+                    calendar.add(Calendar.HOUR_OF_DAY, daysP);
 
                     if (Calendar.getInstance().getTimeInMillis() >= calendar.getTimeInMillis()) {
                         calendar.add(Calendar.HOUR_OF_DAY, noOfDays);
@@ -685,9 +684,9 @@ public class ResetAlarm {
                 daysP = (int) (diff / (1000L * 60 * 60 * 24));
 
                 if(daysP % noOfDays == 0){
-                    calendar.set(Calendar.YEAR, cd.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, cd.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, cd.get(Calendar.DAY_OF_MONTH));
+                    // The last step at or before now; today would be off the grid when the stored
+                    // time of day is later than now's.
+                    calendar.add(Calendar.DAY_OF_MONTH, daysP);
 
                     if (cd.getTimeInMillis() >= calendar.getTimeInMillis()) {
 
@@ -709,9 +708,9 @@ public class ResetAlarm {
                 daysP = (int) (diff / (1000L * 60 * 60 * 24));
 
                 if(daysP % noOfDays == 0){
-                    calendar.set(Calendar.YEAR, cwk.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, cwk.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, cwk.get(Calendar.DAY_OF_MONTH));
+                    // The last step at or before now; today would be off the grid when the stored
+                    // time of day is later than now's.
+                    calendar.add(Calendar.DAY_OF_MONTH, daysP);
 
                     if (cwk.getTimeInMillis() >= calendar.getTimeInMillis()) {
                         calendar.add(Calendar.DAY_OF_MONTH, noOfDays);
@@ -739,9 +738,9 @@ public class ResetAlarm {
                 noOfDays *= repeatNumber; // days in one repeat interval
 
                 if(daysP % noOfDays == 0){
-                    calendar.set(Calendar.YEAR, gc.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, gc.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, gc.get(Calendar.DAY_OF_MONTH));
+                    // The last step at or before now; today would be off the grid when the stored
+                    // time of day is later than now's.
+                    calendar.add(Calendar.DAY_OF_MONTH, daysP);
 
                     if (gc.getTimeInMillis() >= calendar.getTimeInMillis()) {
                         calendar.add(Calendar.DAY_OF_MONTH, noOfDays);
@@ -768,9 +767,9 @@ public class ResetAlarm {
                 noOfDays *= repeatNumber;
 
                 if(daysP % noOfDays == 0){
-                    calendar.set(Calendar.YEAR, cy.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, cy.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, cy.get(Calendar.DAY_OF_MONTH));
+                    // The last step at or before now; today would be off the grid when the stored
+                    // time of day is later than now's.
+                    calendar.add(Calendar.DAY_OF_MONTH, daysP);
 
                     if (cy.getTimeInMillis() >= calendar.getTimeInMillis()) {
                         calendar.add(Calendar.DAY_OF_MONTH, noOfDays);
