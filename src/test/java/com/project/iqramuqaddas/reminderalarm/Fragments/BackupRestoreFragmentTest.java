@@ -1,0 +1,101 @@
+package com.project.iqramuqaddas.reminderalarm.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import com.project.iqramuqaddas.reminderalarm.AppTest;
+import com.project.iqramuqaddas.reminderalarm.R;
+import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
+import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
+import com.project.iqramuqaddas.reminderalarm.models.Alarm;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+public class BackupRestoreFragmentTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    private static MainActivity openBackupRestore() {
+        MainActivity main = SettingsFragmentTest.openSettings();
+        main.findViewById(R.id.linear_backupRestore).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SettingsFragmentTest.shown(main) instanceof BackupRestoreFragment);
+        return main;
+    }
+
+    private static void tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<Alarm> reminders() {
+        return SQliteOpenHelper.getInstance(app).getAlarms();
+    }
+
+    @Test
+    public void restoreBringsBackADeletedReminderAndSchedulesIt() {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 2);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 15);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        long id = SQliteOpenHelper.getInstance(app).AddReminder("Dentist", "Once",
+                new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(at.getTime()), "09:15", "None", "None",
+                "[]", "Sound", "Alarm", "", "", "");
+        MainActivity main = openBackupRestore();
+
+        tap(main, R.id.backup_button);
+        assertEquals(app.getString(R.string.backup_completed), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Reminder Alarm/reminder_alarm.db").isFile());
+
+        SQliteOpenHelper.getInstance(app).DeleteReminder((int) id);
+        assertTrue(reminders().isEmpty());
+
+        tap(main, R.id.restore_button);
+        assertEquals(app.getString(R.string.import_completed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, reminders().size());
+        assertEquals("Dentist", reminders().get(0).getTitle());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getLongExtra("ID", -1));
+    }
+
+    @Test
+    public void nothingToBackUpOrRestoreShowsWhyAndChangesNothing() {
+        MainActivity main = openBackupRestore();
+        tap(main, R.id.backup_button);
+        assertEquals(app.getString(R.string.no_reminders_found), ShadowToast.getTextOfLatestToast());
+        File folder = new File(Environment.getExternalStorageDirectory(), "Reminder Alarm");
+        assertFalse(folder.exists());
+
+        SQliteOpenHelper.getInstance(app).AddReminder("Kept", "Once", "2099-01-01", "09:15", "None", "None",
+                "[]", "Sound", "Alarm", "", "", "");
+        tap(main, R.id.restore_button);
+        assertEquals(app.getString(R.string.backup_folder_not_present), ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.mkdirs());
+        tap(main, R.id.restore_button);
+        assertEquals(app.getString(R.string.backup_file_not_present), ShadowToast.getTextOfLatestToast());
+
+        assertEquals("Kept", reminders().get(0).getTitle());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+}
