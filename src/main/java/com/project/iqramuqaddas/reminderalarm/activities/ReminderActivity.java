@@ -574,9 +574,12 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
                 custom_repeat.setVisibility(View.GONE);
                 weekdays_linear.setVisibility(View.VISIBLE);
                 datePicker.setVisibility(View.GONE);
-                // Indices 0 and 6 are Sunday and Saturday in weekDaysIds order.
-                weekdays.add(0);
-                weekdays.add(6);
+                // Indices 0 and 6 are Sunday and Saturday in weekDaysIds order. A tap while
+                // Weekdays is already chosen keeps the days picked so far.
+                if (weekdays.isEmpty()) {
+                    weekdays.add(0);
+                    weekdays.add(6);
+                }
                 Weekdays();
                 custom_number = null;
                 spinnerText = null;
