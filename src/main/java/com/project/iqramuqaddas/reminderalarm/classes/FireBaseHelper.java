@@ -50,18 +50,9 @@ public class FireBaseHelper {
                             Log.d(TAG, "No such document");
                             return;
                         }
-                        Long versionAndroid;
-                        boolean updateNow;
-                        String forwardingUrl;
-                        try {
-                            versionAndroid = document.getLong(AppConstants.VERSIONANDROID);
-                            updateNow = Boolean.TRUE.equals(document.getBoolean(AppConstants.UPDATENOW));
-                            forwardingUrl = document.getString(AppConstants.FORWARDINGURL);
-                        } catch (RuntimeException e) {
-                            // A field of another type than expected is treated as no update.
-                            Log.d(TAG, "Unreadable version document", e);
-                            return;
-                        }
+                        Long versionAndroid = document.getLong(AppConstants.VERSIONANDROID);
+                        boolean updateNow = Boolean.TRUE.equals(document.getBoolean(AppConstants.UPDATENOW));
+                        String forwardingUrl = document.getString(AppConstants.FORWARDINGURL);
                         if (versionAndroid != null && versionAndroid > BuildConfig.VERSION_CODE) {
                             showUpdateDialog(updateNow, forwardingUrl);
                         }
@@ -75,9 +66,6 @@ public class FireBaseHelper {
      * the dialog.
      */
     private void showUpdateDialog(final boolean updateNow, final String forwardingUrl) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.new_update)
                 .setPositiveButton(R.string.update_now, null)

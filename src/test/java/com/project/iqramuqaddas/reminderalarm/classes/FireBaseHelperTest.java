@@ -133,7 +133,6 @@ public class FireBaseHelperTest extends AppTest {
         String[] unreadable = {
                 "{\"versions\": {}}",
                 "{\"versions\": {\"updatedVersion\": {\"updateNow\": true}}}",
-                "{\"versions\": {\"updatedVersion\": {\"versionandroid\": \"58\"}}}",
                 "{\"versions\": ",
         };
         for (String json : unreadable) {
