@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +27,6 @@ import java.util.Locale;
 
 public class BackupRestoreFragmentTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     private static MainActivity openBackupRestore() {
@@ -47,7 +43,7 @@ public class BackupRestoreFragmentTest extends AppTest {
     }
 
     private List<Alarm> reminders() {
-        return SQliteOpenHelper.getInstance(app).getAlarms();
+        return db.getAlarms();
     }
 
     @Test
@@ -58,7 +54,7 @@ public class BackupRestoreFragmentTest extends AppTest {
         at.set(Calendar.MINUTE, 15);
         at.set(Calendar.SECOND, 0);
         at.set(Calendar.MILLISECOND, 0);
-        long id = SQliteOpenHelper.getInstance(app).AddReminder("Dentist", "Once",
+        long id = db.AddReminder("Dentist", "Once",
                 new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(at.getTime()), "09:15", "None", "None",
                 "[]", "Sound", "Alarm", "", "", "");
         MainActivity main = openBackupRestore();
@@ -67,7 +63,7 @@ public class BackupRestoreFragmentTest extends AppTest {
         assertEquals(app.getString(R.string.backup_completed), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Reminder Alarm/reminder_alarm.db").isFile());
 
-        SQliteOpenHelper.getInstance(app).DeleteReminder((int) id);
+        db.DeleteReminder((int) id);
         assertTrue(reminders().isEmpty());
 
         tap(main, R.id.restore_button);
@@ -87,7 +83,7 @@ public class BackupRestoreFragmentTest extends AppTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "Reminder Alarm");
         assertFalse(folder.exists());
 
-        SQliteOpenHelper.getInstance(app).AddReminder("Kept", "Once", "2099-01-01", "09:15", "None", "None",
+        db.AddReminder("Kept", "Once", "2099-01-01", "09:15", "None", "None",
                 "[]", "Sound", "Alarm", "", "", "");
         tap(main, R.id.restore_button);
         assertEquals(app.getString(R.string.backup_folder_not_present), ShadowToast.getTextOfLatestToast());

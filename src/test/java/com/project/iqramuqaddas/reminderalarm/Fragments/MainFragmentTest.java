@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,16 +30,13 @@ import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
 import com.project.iqramuqaddas.reminderalarm.classes.ResetAlarm;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 import com.project.iqramuqaddas.reminderalarm.receiver.MyBroadcastReceiver;
 import com.project.iqramuqaddas.reminderalarm.receiver.SnoozeReceiver;
 import com.project.iqramuqaddas.reminderalarm.services.CancelNotification;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,14 +51,6 @@ import java.util.concurrent.TimeUnit;
 
 public class MainFragmentTest extends AppTest {
 
-    private Application app;
-    private SQliteOpenHelper db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        db = SQliteOpenHelper.getInstance(app);
-    }
 
     @Test
     public void listShowsRowsTodayAndNextAlarm() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,11 +17,9 @@ import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SettingsFragmentTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final MyPreferences prefs = new MyPreferences(app);
 
     /** MainActivity as the launcher starts it, switched to the Settings tab. */
@@ -110,7 +106,6 @@ public class SettingsFragmentTest extends AppTest {
     @Test
     public void dateFormatChoiceRewritesSlashDatesFromThePreviousFormat() {
         MainActivity main = openSettings();
-        SQliteOpenHelper db = SQliteOpenHelper.getInstance(app);
         long slash = db.AddReminder("a", "Once", "25/12/2030", "10:00", "None", "None", "[]", "Sound",
                 "Alarm", "", "", "");
         long dashed = db.AddReminder("b", "Once", "2031-01-02", "10:00", "None", "None", "[]", "Sound",
@@ -134,7 +129,6 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void timeFormatToggleRewritesStoredTimes() {
-        SQliteOpenHelper db = SQliteOpenHelper.getInstance(app);
         long evening = db.AddReminder("a", "Once", "2030-12-25", "19:30", "None", "None", "[]", "Sound",
                 "Alarm", "", "", "");
         long morning = db.AddReminder("b", "Once", "2030-12-25", "07:05", "None", "None", "[]", "Sound",

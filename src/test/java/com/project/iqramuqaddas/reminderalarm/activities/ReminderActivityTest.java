@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,14 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.R;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 import com.project.iqramuqaddas.reminderalarm.receiver.MyBroadcastReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,14 +35,6 @@ import java.util.Locale;
 
 public class ReminderActivityTest extends AppTest {
 
-    private Application app;
-    private SQliteOpenHelper db;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        db = SQliteOpenHelper.getInstance(app);
-    }
 
     @Test
     public void addFromFabSavesOnceReminderOnTappedDateAndSchedulesIt() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,12 +22,10 @@ import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
 import com.project.iqramuqaddas.reminderalarm.activities.ReminderActivity;
 import com.project.iqramuqaddas.reminderalarm.activities.SplashActivity;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.GlobalVar;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.receiver.MyBroadcastReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -54,11 +51,10 @@ public class AdsTest extends AppTest {
 
     @Test
     public void unpaidUserSeesAdsOnEveryScreen() {
-        Application app = RuntimeEnvironment.getApplication();
         GlobalVar.fullPageAdCount = 0;
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        SQliteOpenHelper.getInstance(app).AddReminder("Ads", "Once",
+        db.AddReminder("Ads", "Once",
                 new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(tomorrow.getTime()), "10:00",
                 "None", "None", "[]", "Vibration", "Alarm", "", "", "");
 

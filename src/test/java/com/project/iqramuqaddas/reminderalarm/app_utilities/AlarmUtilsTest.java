@@ -3,7 +3,6 @@ package com.project.iqramuqaddas.reminderalarm.app_utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +10,10 @@ import android.widget.TextView;
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.activities.MainActivity;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -30,13 +26,6 @@ public class AlarmUtilsTest extends AppTest {
 
     private static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private SQliteOpenHelper db;
-
-    @Before
-    public void openDatabase() {
-        db = SQliteOpenHelper.getInstance(app);
-    }
 
     private long add(String title, String repeat, String date, String time, String weekdays, String number,
                      String unit) {

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.Fragments.MainFragment;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,14 +26,11 @@ public class ResetAlarmTest extends AppTest {
     private static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
     private static final List<Integer> EVERY_DAY = Arrays.asList(0, 1, 2, 3, 4, 5, 6);
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    private SQliteOpenHelper db;
     private final SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
     @Before
-    public void openDatabase() {
-        db = SQliteOpenHelper.getInstance(app);
+    public void hideList() {
         // Robolectric keeps statics: a list shown by an earlier test must not be refreshed here.
         MainFragment.isVisible = false;
     }

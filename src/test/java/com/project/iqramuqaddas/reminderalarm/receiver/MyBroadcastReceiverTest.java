@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,15 +14,12 @@ import android.content.SharedPreferences;
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.Firing;
 import com.project.iqramuqaddas.reminderalarm.activities.AlarmActivity;
-import com.project.iqramuqaddas.reminderalarm.database.SQliteOpenHelper;
 import com.project.iqramuqaddas.reminderalarm.services.CancelNotification;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MyBroadcastReceiverTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void alarmReminderOpensTheRingingScreenWithAFreshCount() {
@@ -72,7 +68,7 @@ public class MyBroadcastReceiverTest extends AppTest {
     @Test
     public void deletedReminderFiresNothing() {
         long id = Firing.schedule("Daily", "Notification", "None", "None");
-        SQliteOpenHelper.getInstance(app).DeleteReminder((int) id);
+        db.DeleteReminder((int) id);
 
         assertNull(Firing.fire());
         assertNull(Firing.posted(id));

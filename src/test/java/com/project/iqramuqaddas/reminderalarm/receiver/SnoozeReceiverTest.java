@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,11 +16,9 @@ import com.project.iqramuqaddas.reminderalarm.services.CancelNotification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class SnoozeReceiverTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
 
 
     @Test

@@ -3,7 +3,6 @@ package com.project.iqramuqaddas.reminderalarm.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.Firing;
@@ -13,12 +12,10 @@ import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CancelNotificationTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private long notified() {
         long id = Firing.schedule("Once", "Notification", "None", "None");
