@@ -118,8 +118,11 @@ public final class Firing {
         return shadowOf(manager).getNotification((int) id);
     }
 
-    /** Taps a notification button: runs the service with the intent that button holds. */
+    /** Taps a notification button: runs the service with the intent that button holds, unless it was cancelled. */
     public static void tap(Notification.Action action) {
+        if (shadowOf(action.actionIntent).isCanceled()) {
+            return;
+        }
         Robolectric.buildService(CancelNotification.class, shadowOf(action.actionIntent).getSavedIntent())
                 .create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();

@@ -166,13 +166,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                   intentSnooze.putExtra("notificationID", id);
                   intentSnooze.setAction(CancelNotification.ALARM_SNOOZE);
 
-                  // Both service intents use request code 0. Their different actions keep them
-                  // separate PendingIntents, because the action takes part in Intent matching and
-                  // extras do not.
+                  // The alarm id is the request code, so each notification keeps its own service
+                  // intents; their different actions keep Done and Snooze apart, because the
+                  // action takes part in Intent matching and extras do not.
                   PendingIntent pendingIntentCancel =
-                      PendingIntent.getService(context, 0, intentCancel, cancelFlags);
+                      PendingIntent.getService(context, (int) id, intentCancel, cancelFlags);
                   PendingIntent pendingIntentSnooze =
-                      PendingIntent.getService(context, 0, intentSnooze, flags);
+                      PendingIntent.getService(context, (int) id, intentSnooze, flags);
 
                   notificationManager =
                       (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

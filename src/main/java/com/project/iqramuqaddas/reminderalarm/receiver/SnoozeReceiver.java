@@ -121,10 +121,10 @@ public class SnoozeReceiver extends BroadcastReceiver {
                         flag = PendingIntent.FLAG_CANCEL_CURRENT;
                         updateFlag = PendingIntent.FLAG_UPDATE_CURRENT;
                     }
-                    // Both use request code 0. They stay separate PendingIntents only because
-                    // their actions differ.
-                    PendingIntent stop = PendingIntent.getService(context, 0, stopIntent, flag);
-                    PendingIntent piSnooze = PendingIntent.getService(context, 0, snoozeIntent, updateFlag);
+                    // The alarm id is the request code, so each notification keeps its own
+                    // intents; their different actions keep Done and Snooze apart.
+                    PendingIntent stop = PendingIntent.getService(context, (int) id, stopIntent, flag);
+                    PendingIntent piSnooze = PendingIntent.getService(context, (int) id, snoozeIntent, updateFlag);
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // From Android 8 (O) on, a notification must name a channel. The app name
                     // serves as both the id and the label, so repeat calls reuse one channel.

@@ -1,8 +1,8 @@
 package com.project.iqramuqaddas.reminderalarm.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
 
 import com.project.iqramuqaddas.reminderalarm.AppTest;
 import com.project.iqramuqaddas.reminderalarm.Firing;
@@ -45,6 +45,27 @@ public class CancelNotificationTest extends AppTest {
         assertEquals(id, Firing.take("this.is.SnoozeReceiver").getLongExtra("ID", -1));
         assertEquals(app.getString(R.string.alarm_snooze_for) + " 5 " + app.getString(R.string.snooze_interval_mins),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachOfTwoNotificationsActsOnItsOwnReminder() {
+        long first = notified();
+        long second = notified();
+
+        Firing.tap(Firing.posted(first).actions[1]);
+        assertNull(Firing.posted(first));
+        assertNotNull(Firing.posted(second));
+        Firing.snoozeFires();
+        Firing.tap(Firing.posted(second).actions[1]);
+        assertNull(Firing.posted(second));
+        assertNotNull(Firing.posted(first));
+        Firing.snoozeFires();
+
+        Firing.tap(Firing.posted(first).actions[0]);
+        assertNull(Firing.posted(first));
+        assertNotNull(Firing.posted(second));
+        Firing.tap(Firing.posted(second).actions[0]);
+        assertNull(Firing.posted(second));
     }
 
     @Test
