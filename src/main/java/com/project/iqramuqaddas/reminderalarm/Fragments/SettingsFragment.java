@@ -285,6 +285,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
             {
 
+                pref_currentdate = previousDateFormat;
+                text_date_format.setText(array_of_Date[index]);
                 dialogInterface.cancel();
 
             }
@@ -777,6 +779,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
             public void onClick(DialogInterface dialogInterface, int i) {
 
+                select_language = previous_language;
+                text_language.setText(array_of_Language[previous_language.equals("en") ? 1 : 0]);
                 dialogInterface.cancel();
 
             }

@@ -48,9 +48,14 @@ public class SettingsFragmentTest extends AppTest {
     }
 
     private static void choose(int item) {
+        choose(item, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps a dialog entry, then OK or Cancel. */
+    private static void choose(int item, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, item, item);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -125,6 +130,30 @@ public class SettingsFragmentTest extends AppTest {
             assertEquals(step[2], ((TextView) main.findViewById(R.id.text_date)).getText().toString());
         }
         assertEquals("2031-01-02", db.GetSingleRow(dashed).getDate());
+    }
+
+    @Test
+    public void cancelPutsBackTheStoredDateFormatAndLanguage() {
+        prefs.setDateFormat("DD/MM/YYYY");
+        prefs.setSelectLanguage("df");
+        MainActivity main = openSettings();
+        long reminder = db.AddReminder("a", "Once", "15/03/2031", "10:00", "None", "None", "[]", "Sound",
+                "Alarm", "", "", "");
+
+        click(main, R.id.linear_date_format);
+        choose(1, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("DD/MM/YYYY", ((TextView) main.findViewById(R.id.text_date)).getText().toString());
+        click(main, R.id.linear_date_format);
+        choose(2);
+        assertEquals("2031-03-15", db.GetSingleRow(reminder).getDate());
+
+        click(main, R.id.linear_select_language);
+        choose(1, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Default", ((TextView) main.findViewById(R.id.text_language)).getText().toString());
+        click(main, R.id.linear_select_language);
+        choose(1);
+        assertEquals("en", prefs.getSelectLanguage());
+        restarted(main);
     }
 
     @Test
