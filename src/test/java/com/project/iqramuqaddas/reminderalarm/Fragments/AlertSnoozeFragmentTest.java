@@ -29,11 +29,7 @@ public class AlertSnoozeFragmentTest extends AppTest {
     private final MyPreferences prefs = new MyPreferences(RuntimeEnvironment.getApplication());
 
     private static MainActivity openAlertSettings() {
-        MainActivity main = SettingsFragmentTest.openSettings();
-        main.findViewById(R.id.linear_alertsettings).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(SettingsFragmentTest.shown(main) instanceof AlertSnoozeFragment);
-        return main;
+        return SettingsFragmentTest.openFromSettings(R.id.linear_alertsettings, AlertSnoozeFragment.class);
     }
 
     /** Opens a slider dialog from its row, moves the slider and presses the given button. */

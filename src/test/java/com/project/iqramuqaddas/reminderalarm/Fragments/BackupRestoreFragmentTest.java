@@ -16,7 +16,6 @@ import com.project.iqramuqaddas.reminderalarm.models.Alarm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,16 +29,7 @@ public class BackupRestoreFragmentTest extends AppTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     private static MainActivity openBackupRestore() {
-        MainActivity main = SettingsFragmentTest.openSettings();
-        main.findViewById(R.id.linear_backupRestore).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(SettingsFragmentTest.shown(main) instanceof BackupRestoreFragment);
-        return main;
-    }
-
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        return SettingsFragmentTest.openFromSettings(R.id.linear_backupRestore, BackupRestoreFragment.class);
     }
 
     private List<Alarm> reminders() {
@@ -59,14 +49,14 @@ public class BackupRestoreFragmentTest extends AppTest {
                 "[]", "Sound", "Alarm", "", "", "");
         MainActivity main = openBackupRestore();
 
-        tap(main, R.id.backup_button);
+        SettingsFragmentTest.click(main, R.id.backup_button);
         assertEquals(app.getString(R.string.backup_completed), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Reminder Alarm/reminder_alarm.db").isFile());
 
         db.DeleteReminder((int) id);
         assertTrue(reminders().isEmpty());
 
-        tap(main, R.id.restore_button);
+        SettingsFragmentTest.click(main, R.id.restore_button);
         assertEquals(app.getString(R.string.import_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, reminders().size());
         assertEquals("Dentist", reminders().get(0).getTitle());
@@ -78,17 +68,17 @@ public class BackupRestoreFragmentTest extends AppTest {
     @Test
     public void nothingToBackUpOrRestoreShowsWhyAndChangesNothing() {
         MainActivity main = openBackupRestore();
-        tap(main, R.id.backup_button);
+        SettingsFragmentTest.click(main, R.id.backup_button);
         assertEquals(app.getString(R.string.no_reminders_found), ShadowToast.getTextOfLatestToast());
         File folder = new File(Environment.getExternalStorageDirectory(), "Reminder Alarm");
         assertFalse(folder.exists());
 
         db.AddReminder("Kept", "Once", "2099-01-01", "09:15", "None", "None",
                 "[]", "Sound", "Alarm", "", "", "");
-        tap(main, R.id.restore_button);
+        SettingsFragmentTest.click(main, R.id.restore_button);
         assertEquals(app.getString(R.string.backup_folder_not_present), ShadowToast.getTextOfLatestToast());
         assertTrue(folder.mkdirs());
-        tap(main, R.id.restore_button);
+        SettingsFragmentTest.click(main, R.id.restore_button);
         assertEquals(app.getString(R.string.backup_file_not_present), ShadowToast.getTextOfLatestToast());
 
         assertEquals("Kept", reminders().get(0).getTitle());

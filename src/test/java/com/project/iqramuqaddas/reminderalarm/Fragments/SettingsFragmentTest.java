@@ -42,7 +42,15 @@ public class SettingsFragmentTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void click(MainActivity main, int id) {
+    /** Settings, then the row that opens the given screen. */
+    static MainActivity openFromSettings(int row, Class<?> screen) {
+        MainActivity main = openSettings();
+        click(main, row);
+        assertTrue(screen.isInstance(shown(main)));
+        return main;
+    }
+
+    static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
