@@ -1,7 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK class InterstitialAd (not served by any registry
 // here): every load succeeds, reported to the listener on the main looper; show() reports
-// displayed, then dismissed. withAdListener registers the listener on the ad at once, whether or
-// not build() and loadAd follow.
+// displayed, then dismissed, to the listener given in the load config.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,6 +20,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadConfig config) {
+        listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
@@ -55,7 +55,17 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /**
+     * A destroyed ad reports nothing more and is no longer loaded.
+     */
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public class LoadConfigBuilder {
+
+        private InterstitialAdListener listener;
 
         public LoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
@@ -63,10 +73,16 @@ public class InterstitialAd implements Ad {
         }
 
         public LoadConfig build() {
-            return new LoadConfig();
+            return new LoadConfig(listener);
         }
     }
 
-    public class LoadConfig {
+    public static class LoadConfig {
+
+        private final InterstitialAdListener listener;
+
+        LoadConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
     }
 }

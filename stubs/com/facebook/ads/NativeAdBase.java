@@ -66,6 +66,13 @@ public abstract class NativeAdBase implements Ad {
         clickableViews.clear();
     }
 
+    /**
+     * A destroyed ad lets go of its views.
+     */
+    public void destroy() {
+        unregisterView();
+    }
+
     void register(View adView, List<View> views) {
         unregisterView();
         clickableViews.addAll(views);

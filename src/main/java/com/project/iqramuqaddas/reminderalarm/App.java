@@ -40,6 +40,7 @@ public class App extends MultiDexApplication implements AdNativeListener {
 
     private InterstitialAd admobInterstitial;
     com.facebook.ads.InterstitialAd fbInterstitial;
+    AdInterstitialListener adInterstitialListener;
 
     AdNativeListener adLoadListner;
     boolean anyNativeLoaded = false;
@@ -119,9 +120,44 @@ public class App extends MultiDexApplication implements AdNativeListener {
 
     public void loadInterstitialAds(Activity activity) {
 
-        // Each call replaces the previous Facebook interstitial, loaded or not.
+        // Each call replaces the previous Facebook interstitial, loaded or not, and destroys it.
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
-        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().build());
+        // The listener goes with the load; it reports to the caller of the latest show.
+        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+                adInterstitialListener.interstitialFocusClosed();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial loaded callback
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        }).build());
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // The AdMob load is asynchronous; admobInterstitial is set only in these callbacks, so an
@@ -143,47 +179,13 @@ public class App extends MultiDexApplication implements AdNativeListener {
 
     /**
      * Exactly one route runs: the Facebook ad if loaded, else the AdMob ad if one is held, else no
-     * ad. Each route ends in interstitialFocusClosed, on dismissal or at once, so the caller can
-     * always continue from that callback.
+     * ad. Each route ends in interstitialFocusClosed, on dismissal, on a failed show or at once, so
+     * the caller can always continue from that callback.
      */
     public void showInterstitialAd(Activity activity, AdInterstitialListener adInterstitialListener) {
 
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
-            fbInterstitial
-                    .buildLoadAdConfig()
-                    .withAdListener(
-                            new InterstitialAdListener() {
-                                @Override
-                                public void onInterstitialDisplayed(Ad ad) {
-                                    // Interstitial displayed callback
-                                }
-
-                                @Override
-                                public void onInterstitialDismissed(Ad ad) {
-                                    // Interstitial dismissed callback
-                                    adInterstitialListener.interstitialFocusClosed();
-                                }
-
-                                @Override
-                                public void onError(Ad ad, AdError adError) {
-                                    // Ad error callback
-                                }
-
-                                @Override
-                                public void onAdLoaded(Ad ad) {
-                                    // Interstitial loaded callback
-                                }
-
-                                @Override
-                                public void onAdClicked(Ad ad) {
-                                    // Ad clicked callback
-                                }
-
-                                @Override
-                                public void onLoggingImpression(Ad ad) {
-                                    // Ad impression logged callback
-                                }
-                            });
+            this.adInterstitialListener = adInterstitialListener;
 
             fbInterstitial.show();
         } else if (admobInterstitial != null) {
@@ -204,6 +206,11 @@ public class App extends MultiDexApplication implements AdNativeListener {
                     // show it a second time.
                     admobInterstitial = null;
                     System.out.println("The ad was shown");
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    adInterstitialListener.interstitialFocusClosed();
                 }
             });
             admobInterstitial.show(activity);

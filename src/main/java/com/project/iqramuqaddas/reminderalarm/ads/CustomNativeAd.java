@@ -38,6 +38,10 @@ public class CustomNativeAd {
      * leaves it true, so callers can use it to decide whether to call loadAd again.
      */
     public boolean reloadingRequired=true;
+    /**
+     * Picasso holds its targets weakly, so the thumbnail's target is kept here until it is called.
+     */
+    Target thumbnailTarget;
 
     public CustomNativeAd(AdNativeListener adNativeListener) {
         this.adNativeListener = adNativeListener;
@@ -91,7 +95,7 @@ public class CustomNativeAd {
                                                 if (isShow) {
                                                     System.out.println("isShow= inside");
 
-                                                    Picasso.get().load(thumbnail).into(new Target() {
+                                                    Picasso.get().load(thumbnail).into(thumbnailTarget = new Target() {
                                                         @Override
                                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                             reloadingRequired = false;

@@ -32,6 +32,7 @@ public class FBNativeAd {
     public NativeAdViewModels adViewModel;
     Activity activity;
     AdNativeListener adNativeListener;
+    NativeAd previousNativeAd;
 
     public FBNativeAd(AdNativeListener adNativeListener) {
         this.adNativeListener = adNativeListener;
@@ -69,7 +70,11 @@ public class FBNativeAd {
                 }
 
                 // Unregister the previous Native Ad object once a new Native ad is loaded successfully
-                nativeAd.unregisterView();
+                if (previousNativeAd != null) {
+                    previousNativeAd.unregisterView();
+                    previousNativeAd.destroy();
+                }
+                previousNativeAd = nativeAd;
 
                 // adViewModel is set before the view is filled in. The listener is notified only
                 // after inflateAd has registered the ad.

@@ -33,6 +33,7 @@ public class FBNativeBannerAd {
     public NativeAdViewModels adViewModel;
     AdNativeListener adNativeListener;
     Activity activity;
+    NativeBannerAd previousNativeBannerAd;
 
     public FBNativeBannerAd(AdNativeListener adNativeListener) {
 
@@ -63,7 +64,11 @@ public class FBNativeBannerAd {
                 }
 
                 // Unregister the previous Native Ad object once a new Native ad is loaded successfully
-                mNativeBannerAd.unregisterView();
+                if (previousNativeBannerAd != null) {
+                    previousNativeBannerAd.unregisterView();
+                    previousNativeBannerAd.destroy();
+                }
+                previousNativeBannerAd = mNativeBannerAd;
 
                 adViewModel = new NativeAdViewModels(nativeAdLayout, AdType.fb);
 

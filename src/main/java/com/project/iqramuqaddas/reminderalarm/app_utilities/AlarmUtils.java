@@ -285,9 +285,8 @@ public final class AlarmUtils {
 
             if (diff_m > 0) {
                 nearest_timediff_str += " " + diff_m + context.getString(R.string.timediff_mins);
-            } else {
-                // Zero minutes is shown as 1, so less than a minute left still reads as one
-                // minute.
+            } else if (diff_d == 0 && diff_h == 0) {
+                // Less than a minute left still reads as one minute.
                 nearest_timediff_str += " 1" + context.getString(R.string.timediff_mins);
             }
         }

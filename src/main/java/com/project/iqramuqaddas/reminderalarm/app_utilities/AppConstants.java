@@ -41,9 +41,9 @@ public class AppConstants {
 
 
 
-    public static final String DT_FORMATE_ONE = "D MMM. YYYY hh:mm:ss";
-    public static final String DT_FORMATE_TWO = "DD/MM/YYYY hh:mm";
-    public static final String DT_FORMATE_THREE = "DD/MM/YYYY hh:mm:ss";
+    public static final String DT_FORMATE_ONE = "d MMM. yyyy hh:mm:ss";
+    public static final String DT_FORMATE_TWO = "dd/MM/yyyy hh:mm";
+    public static final String DT_FORMATE_THREE = "dd/MM/yyyy hh:mm:ss";
 
 
     // Request code for required permissions

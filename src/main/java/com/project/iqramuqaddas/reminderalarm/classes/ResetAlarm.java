@@ -116,6 +116,9 @@ public class ResetAlarm {
                             }
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 } else if(cancel.equals("no")){
                     id = idd;
 

@@ -207,7 +207,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                         alarmSound,
                         new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .build());
                     // Timings in ms: start after 0, vibrate 1000, pause 500, vibrate 1000.
                     notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});

@@ -166,11 +166,11 @@ public class SnoozeReceiver extends BroadcastReceiver {
                                 builder.setDefaults(defaults);
                             }
                             case "Sound and Vibration" -> {
-                                builder.setSound(defaultSoundUri, volume);
+                                builder.setSound(defaultSoundUri, AudioManager.STREAM_ALARM);
                                 defaults = defaults | Notification.DEFAULT_VIBRATE;
                                 builder.setDefaults(defaults);
                             }
-                            case "Sound" -> builder.setSound(defaultSoundUri, volume);
+                            case "Sound" -> builder.setSound(defaultSoundUri, AudioManager.STREAM_ALARM);
                         }
                     }
                     // The long id is cast to int. CancelNotification cancels with the same cast,

@@ -63,7 +63,9 @@ public class CancelNotification extends Service {
         Alarm alarm = dbHelper.GetSingleRow(id);
         if (alarm == null) {
             Log.e(TAG, "Alarm is null", new NullPointerException());
-            // Returns without cancelling the notification when the row no longer exists.
+            // The row no longer exists: its notification is removed and the service stops.
+            dismiss();
+            stopSelf();
             return START_REDELIVER_INTENT;
         } else {
             preference_repeat = alarm.getRepeat();
