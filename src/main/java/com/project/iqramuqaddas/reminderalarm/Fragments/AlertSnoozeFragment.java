@@ -245,8 +245,7 @@ public class AlertSnoozeFragment extends Fragment implements
 
             @Override
             public void onClick(View v) {
-                // Nothing is persisted before OK. Cancel does not restore pref_snoozeinterval, so
-                // the next dialog opens at the last dragged value.
+                // Nothing is persisted before OK. Cancel puts back the stored pref_snoozeinterval.
                 text_snoozeInterval.setText(snoozeinterval);
                 myPreferences.setSnoozeInterval(pref_snoozeinterval);
                 builder.dismiss();
@@ -255,6 +254,7 @@ public class AlertSnoozeFragment extends Fragment implements
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                pref_snoozeinterval = myPreferences.getSnoozeInterval();
                 builder.dismiss();
             }
         });
@@ -335,7 +335,7 @@ public class AlertSnoozeFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 text_snoozeCounts.setText(snoozecounts);
-                // Saved only on OK. Cancel leaves pref_snoozecounts at the dragged value.
+                // Saved only on OK. Cancel puts back the stored pref_snoozecounts.
                 myPreferences.setSnoozeCounts(pref_snoozecounts);
                 builder.dismiss();
             }
@@ -343,6 +343,7 @@ public class AlertSnoozeFragment extends Fragment implements
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                pref_snoozecounts = myPreferences.getSnoozeCounts();
                 builder.dismiss();
             }
         });
@@ -419,7 +420,7 @@ public class AlertSnoozeFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 text_buzz_duration.setText(alarmBuzzDuration);
-                // Saved only on OK. Cancel leaves pref_alarmBuzzDuration at the dragged value.
+                // Saved only on OK. Cancel puts back the stored pref_alarmBuzzDuration.
                 myPreferences.setAlarmBuzzDuration(pref_alarmBuzzDuration);
                 builder.dismiss();
             }
@@ -427,6 +428,7 @@ public class AlertSnoozeFragment extends Fragment implements
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                pref_alarmBuzzDuration = myPreferences.getAlarmBuzzDuration();
                 builder.dismiss();
             }
         });

@@ -70,6 +70,9 @@ public class BackupRestoreFragment extends Fragment implements OnClickListener {
             } else {
                 Toast.makeText(getActivity(), getString(R.string.no_reminders_found), Toast.LENGTH_SHORT).show();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         //On clicking Restore button
         } else if (id == R.id.restore_button) {

@@ -100,6 +100,13 @@ public class MainFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The app keeps only the listener of a fragment whose view is shown.
+        ((App) getActivity().getApplication()).setCurrentAdListener(null);
+        super.onDestroyView();
+    }
+
     private void SetListeners() {
         addReminder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,6 +56,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
     TextView text_date_format, text_time_format, text_language;
     SQliteOpenHelper sQliteOpenHelper;
     int index;
+    Dialog themeDialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
@@ -538,12 +539,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
     /**
      * Shows ten swatches, each coloured with the same key it sets when clicked. Clicks go to this
-     * fragment's onClick. The dialog is not dismissed here. A successful pick restarts the
-     * activity through ChangePrimaryColor.
+     * fragment's onClick. A successful pick dismisses the dialog and restarts the activity through
+     * ChangePrimaryColor.
      */
     private void ThemeDialog()
     {
         final Dialog dialog = new Dialog(getActivity());
+        themeDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background means only the inflated layout's own background is
         // visible.
@@ -666,6 +668,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
     private void ChangePrimaryColor() {
         if(dark_Theme.equals("false")) {
             myPreferences.setPrimaryColor(pref_toolbartheme);
+            themeDialog.dismiss();
             ReopenSettings();
         }
         else {

@@ -99,6 +99,9 @@ public class AlarmActivity extends ToolbarBarActivity {
         // GetIntent must run before RingAlarm, because it fills alarmType, which RingAlarm
         // switches on.
         GetIntent();
+        if (isFinishing()) {
+            return;
+        }
         RingAlarm();
 
         VOLUME = true;
@@ -140,7 +143,7 @@ public class AlarmActivity extends ToolbarBarActivity {
 
     /**
      * A missing extra gives id 0. The id as text prefixes the per-alarm keys in the "RingtoneURI"
-     * preferences. If no row matches, it returns early and the alarm fields stay null.
+     * preferences. If no row matches, there is nothing to ring: the screen finishes at once.
      */
     private void GetIntent() {
         Intent intent = getIntent();
@@ -151,6 +154,7 @@ public class AlarmActivity extends ToolbarBarActivity {
         Alarm Alarmobject = db.GetSingleRow(alarmId);
         if (Alarmobject == null) {
             Log.e(TAG, "Alarm is null", new NullPointerException());
+            finish();
             return;
         }
 
@@ -237,7 +241,7 @@ public class AlarmActivity extends ToolbarBarActivity {
         if (manualOrDefault.equals("manual")) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             current_alarm_volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, Integer.parseInt(alertVolume), AudioManager.STREAM_ALARM);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, Integer.parseInt(alertVolume), 0);
             player.setAudioStreamType(AudioManager.STREAM_ALARM);
         } else {
             player.setAudioStreamType(AudioManager.STREAM_RING);
@@ -255,8 +259,8 @@ public class AlarmActivity extends ToolbarBarActivity {
     }
 
     /**
-     * Sets the source and prepares it synchronously. It returns false on IOException so the caller
-     * can fall back.
+     * Sets the source and prepares it synchronously. On IOException it resets the player, so the
+     * caller can fall back to another source, and returns false.
      */
     public boolean setplayerURI(Uri ringtone) {
         try {
@@ -265,6 +269,7 @@ public class AlarmActivity extends ToolbarBarActivity {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            player.reset();
             return false;
         }
     }
@@ -465,6 +470,14 @@ public class AlarmActivity extends ToolbarBarActivity {
 
     public void RemoveHandler() {
         handler.removeMessages(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player goes with the screen; VolumeOff skips it once it is null.
+        player.release();
+        player = null;
+        super.onDestroy();
     }
 
     //disabled backpress

@@ -33,7 +33,7 @@ public class MainActivity extends ToolbarBarActivity implements RemoveAds_Interf
         View.OnClickListener {
 
     /**
-     * True from onStart until onPause or onDestroy.
+     * True from onStart, and again from onResume, until onPause or onDestroy.
      */
     public static boolean isRunning;
     MyPreferences myPreferences;
@@ -160,6 +160,7 @@ public class MainActivity extends ToolbarBarActivity implements RemoveAds_Interf
     @Override
     protected void onResume() {
         super.onResume();
+        isRunning = true;
         if(!myPreferences.getIsPurchased() && inAppPurchase != null) {
             inAppPurchase.onResume();
         }

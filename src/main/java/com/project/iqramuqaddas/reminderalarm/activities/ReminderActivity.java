@@ -728,7 +728,9 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
         // updates row updatedID.
         if (openActivity.equals("default")) {
             long id = SendDataToDatabase();
-            SetAlarm(id);
+            if (id > 0) {
+                SetAlarm(id);
+            }
         } else {
             // An intent equal to the one used for SnoozeReceiver, with updatedID as request code.
             // FLAG_CANCEL_CURRENT cancels any existing matching PendingIntent, so a broadcast
@@ -746,9 +748,11 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
             }
             PendingIntent.getBroadcast(this.getApplicationContext(), updatedID, intent, flags);
             UpdateDatabase();
-            // After a successful update, newID equals updatedID, so the alarm is rescheduled under
+            // Only a successful update sets newID to updatedID, so the alarm is rescheduled under
             // the same request code.
-            SetAlarm(newID);
+            if (newID > 0) {
+                SetAlarm(newID);
+            }
         }
     }
 

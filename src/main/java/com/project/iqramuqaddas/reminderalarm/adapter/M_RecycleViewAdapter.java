@@ -142,7 +142,8 @@ public class M_RecycleViewAdapter extends RecyclerView.Adapter<AlarmListHolder> 
 
             try {
                 if (dt.contains("/")) {
-                    dt = sdf.format(sdf.parse(dt));
+                    // A "/" date is in the chosen format's order, e.g. dd/MM/yyyy for DD/MM/YYYY.
+                    dt = sdf.format(new SimpleDateFormat(sdf_format.replace("DD", "dd").replace("YYYY", "yyyy")).parse(dt));
                 } else {
                     // Dates without "/" are stored as yyyy-MM-dd
                     SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +59,18 @@ public class AlarmActivityTest extends AppTest {
         assertEquals("", text(activity, R.id.alarm_snoozet));
         assertTrue(activity.player.isPlaying());
         assertTrue(AlarmActivity.VOLUME);
+    }
+
+    @Test
+    public void screenOfAReminderDeletedMeanwhileClosesWithoutRinging() {
+        Firing.ringtoneOnDevice();
+        long id = Firing.schedule("Once", "Alarm", "None", "None");
+        Intent ring = Firing.fire();
+        db.DeleteReminder((int) id);
+
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.alarmcontainer));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class ReminderActivityTest extends AppTest {
         ReminderActivity reminder = start(shadowOf(main).getNextStartedActivity());
 
         click(reminder, R.id.centre_radiobutton);
+        click(reminder, R.id.centre_radiobutton);
         click(reminder, R.id.buttonSun);
         click(reminder, R.id.buttonSat);
         click(reminder, R.id.save_reminder);
