@@ -157,7 +157,6 @@ public class SnoozeReceiver extends BroadcastReceiver {
                         // This call changes the device-wide alarm stream volume.
                         int vol = Integer.parseInt(preference_Alertvolume);
                         mAudioManager.setStreamVolume(AudioManager.STREAM_ALARM, vol, 0);
-                        int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
                         // Any other type sets no defaults, so the notification gets no vibration
                         // from this switch.
                         switch (preference_AlarmType) {
