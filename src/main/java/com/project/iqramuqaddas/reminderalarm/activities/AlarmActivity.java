@@ -409,11 +409,11 @@ public class AlarmActivity extends ToolbarBarActivity {
 
             if (alarmManager != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // Type 0 is RTC_WAKEUP, a wall-clock time that wakes the device. The
+                    // RTC_WAKEUP is a wall-clock time that wakes the device. The
                     // "AllowWhileIdle" variant still fires in Doze.
-                    alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
                 } else {
-                    alarmManager.setExact(0, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
                 }
             }
 

@@ -34,6 +34,7 @@ import com.project.iqramuqaddas.reminderalarm.App;
 import com.project.iqramuqaddas.reminderalarm.Interface.AdInterstitialListener;
 import com.project.iqramuqaddas.reminderalarm.R;
 import com.project.iqramuqaddas.reminderalarm.ads.CommonMethodsAds;
+import com.project.iqramuqaddas.reminderalarm.app_utilities.AppConstants;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.GlobalVar;
 import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
 import com.project.iqramuqaddas.reminderalarm.classes.NumericKeyBoardTransformationMethod;
@@ -388,7 +389,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
                 // The count is shared app-wide, so interstitials are reloaded after every second
                 // close.
                 GlobalVar.fullPageAdCount++;
-                if (GlobalVar.fullPageAdCount % 2 == 0) {
+                if (GlobalVar.fullPageAdCount % AppConstants.ADSINTERSTITIAL_GAP == 0) {
                     ((App) getApplicationContext()).loadInterstitialAds(ReminderActivity.this);
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.project.iqramuqaddas.reminderalarm.App;
+import com.project.iqramuqaddas.reminderalarm.app_utilities.AppConstants;
 
 /**
  * Static helpers that pick which preloaded native ad view to show in each screen, all read from
@@ -20,7 +21,7 @@ public class CommonMethodsAds {
      * multiples such as -10 also return true, since -10 % 10 is 0.
      */
     public static boolean isShowNextAd(int index) {
-        if (index % 10 == 0)
+        if (index % AppConstants.ADS_GAP == 0)
             return true;
         return false;
     }
@@ -29,7 +30,7 @@ public class CommonMethodsAds {
      * Integer division, so positions 0 to 9 give 0, 10 to 19 give 1, and 25 gives 2.
      */
     public static int numberOfNextAd(int index) {
-        return index / 10;
+        return index / AppConstants.ADS_GAP;
     }
 
     /**

@@ -86,7 +86,7 @@ public class ResetAlarm {
                             id = cursor.getInt(0);
 
                             // Get the saved alarm on/off state
-                            SharedPreferences preferences = context.getSharedPreferences("Alarm_on_off", 0);
+                            SharedPreferences preferences = context.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
                             // An alarm with no saved switch state counts as on.
                             boolean alarmON = preferences.getBoolean(id + "alarm_state", true);
                             if (alarmON) {

@@ -97,14 +97,14 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
                 if (usepreference) {
                   sharedPreference =
-                      context.getApplicationContext().getSharedPreferences("RingtoneURI", 0);
+                      context.getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
                   reportAs = sharedPreference.getString(preferenceID + "ReportAs", "");
                 }
                 // Only the exact value "Alarm" opens the alarm screen. Anything else, including an
                 // empty fallback, posts a notification.
                 if (reportAs.equals("Alarm")) {
                   preferences =
-                      context.getApplicationContext().getSharedPreferences("RingtoneURI", 0);
+                      context.getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
                   SharedPreferences.Editor editor = preferences.edit();
                   // Each new ring starts with a count of "0" and snooze state "New".
                   editor.putString(preferenceID + "currentCount", "0");
@@ -120,7 +120,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 
                   preferences =
-                      context.getApplicationContext().getSharedPreferences("RingtoneURI", 0);
+                      context.getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
                   SharedPreferences.Editor editor = preferences.edit();
                   editor.putString(preferenceID + "currentCount", "0");
 
@@ -247,7 +247,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     resetAlarm.RestartAlarm(context, "no", id);
                   } else {
                     SharedPreferences sharedPreferences =
-                        context.getSharedPreferences("Alarm_on_off", 0);
+                        context.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreferences.edit();
                     editor2.putBoolean(id + "alarm_state", false);
                     editor2.apply();
