@@ -101,15 +101,15 @@ public class AlarmFragment extends Fragment {
     }
 
     private void InitVariables() {
-        alarm_Time = (TextView) view.findViewById(R.id.alarm_time);
-        alarm_Name = (TextView) view.findViewById(R.id.alarm_name);
-        alarm_day_date = (TextView) view.findViewById(R.id.alarm_day_date);
-        alarm_am_pm = (TextView) view.findViewById(R.id.alarm_am_pm);
-        alarm_Snooze = (TextView) view.findViewById(R.id.alarm_snoozet);
+        alarm_Time = view.findViewById(R.id.alarm_time);
+        alarm_Name = view.findViewById(R.id.alarm_name);
+        alarm_day_date = view.findViewById(R.id.alarm_day_date);
+        alarm_am_pm = view.findViewById(R.id.alarm_am_pm);
+        alarm_Snooze = view.findViewById(R.id.alarm_snoozet);
         myPreferences = new MyPreferences(getActivity());
         splitTime = new String[2];
-        relativeLayout_done = (RelativeLayout) view.findViewById(R.id.alarm_Done);
-        snooze = (TextView) view.findViewById(R.id.alarm_Snooze);
+        relativeLayout_done = view.findViewById(R.id.alarm_Done);
+        snooze = view.findViewById(R.id.alarm_Snooze);
 
 
     }

@@ -232,7 +232,7 @@ public class AlertSnoozeFragment extends Fragment implements
                 pref_snoozeinterval = String.valueOf(progress);
                 snoozeinterval = String
                         .format("%d",
-                                Integer.parseInt(String.valueOf(progress)));
+                                progress);
 
                 snoozeinterval += " " + getString(R.string.snooze_interval_mins);
 
@@ -320,7 +320,7 @@ public class AlertSnoozeFragment extends Fragment implements
                 pref_snoozecounts = String.valueOf(progress);
                 snoozecounts = String
                         .format("%d",
-                                Integer.parseInt(String.valueOf(progress)));
+                                progress);
 
                 snoozecounts += " " + getString(R.string.snooze_counts_times);
 
@@ -406,7 +406,7 @@ public class AlertSnoozeFragment extends Fragment implements
                 pref_alarmBuzzDuration = String.valueOf(progress);
                 alarmBuzzDuration = String
                         .format("%d",
-                                Integer.parseInt(String.valueOf(progress)));
+                                progress);
 
                 alarmBuzzDuration += " " + getString(R.string.alarm_buzz_duration_sec);
 

@@ -297,7 +297,7 @@ public class MainFragment extends Fragment {
      * Needs onCreateView to have run first, because the static views are set there.
      */
     public static void getNextAlarmTime(Context context) {
-        timeInFigures = (SQliteOpenHelper.getInstance(context).getNextAlarmTime());
+        timeInFigures = SQliteOpenHelper.getInstance(context).getNextAlarmTime();
 
         // A null or empty time means no alarm is switched on, so the figure is cleared.
         if (timeInFigures != null && !timeInFigures.isEmpty()) {

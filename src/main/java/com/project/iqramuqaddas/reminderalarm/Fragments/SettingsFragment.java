@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
         // parent, and addView throws IllegalStateException otherwise, so it is detached first.
         if (adView_id.getParent() != null)
         {
-            ((ViewGroup)(adView_id.getParent())).removeAllViews();
+            ((ViewGroup) adView_id.getParent()).removeAllViews();
         }
         LinearLayout linear_ad;
         linear_ad = view.findViewById(R.id.adspace_linear);

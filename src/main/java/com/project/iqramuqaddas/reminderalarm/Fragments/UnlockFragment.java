@@ -37,7 +37,7 @@ public class UnlockFragment extends Fragment {
     private void PremiumClick()
 
     {
-        Button button_buy = (Button) view.findViewById(R.id.buy);
+        Button button_buy = view.findViewById(R.id.buy);
         MyPreferences myPreferences = new MyPreferences(getActivity());
         button_buy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class UnlockFragment extends Fragment {
     {
         View unifiedNativeAd = CommonMethodsAds.getNextNative_UnlockFragment(getActivity());
 
-        LinearLayout linear_parent_openad = (LinearLayout) view.findViewById(R.id.linear_openad_parent);
+        LinearLayout linear_parent_openad = view.findViewById(R.id.linear_openad_parent);
 
 
         LinearLayout linear_openad = view.findViewById(R.id.linear_openad);
@@ -75,7 +75,7 @@ public class UnlockFragment extends Fragment {
 
             if(unifiedNativeAd.getParent() != null)
             {
-                ((ViewGroup)(unifiedNativeAd.getParent())).removeAllViews();
+                ((ViewGroup) unifiedNativeAd.getParent()).removeAllViews();
             }
 
             linear_openad.removeAllViews();

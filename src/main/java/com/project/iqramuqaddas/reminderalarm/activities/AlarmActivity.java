@@ -166,7 +166,7 @@ public class AlarmActivity extends ToolbarBarActivity {
 
         SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
         String mCurrentCount = sharedPreference.getString(preferenceID + "currentCount", "");//if no value found return ""
-        if ((mCurrentCount).equals("")) {//if no value found set the value as zero
+        if (mCurrentCount.equals("")) {//if no value found set the value as zero
             currentCount = 0;
         } else {
             currentCount = Integer.parseInt(mCurrentCount);

@@ -1085,7 +1085,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
 
         // The request code is the row id cast to int, so each reminder has its own PendingIntent.
         // Rescheduling the same id replaces the earlier alarm rather than adding a second one.
-        pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), (int) (id),
+        pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), (int) id,
                 intent, flags);
 
         if (getRepeat.equals("Once") || getRepeat.equals("Custom")) {

@@ -109,7 +109,7 @@ public class CustomNativeAd {
                                                             ImageView imageView = adView1.findViewById(R.id.native_icon_view);
                                                             TextView title1 = adView1.findViewById(R.id.native_ad_title);
                                                             TextView socialContext = adView1.findViewById(R.id.native_ad_social_context);
-                                                            Button button = (Button) adView1.findViewById(R.id.native_ad_call_to_action);
+                                                            Button button = adView1.findViewById(R.id.native_ad_call_to_action);
                                                             title1.setText(title);
                                                             socialContext.setText(description);
                                                             button.setText(actionTexts);
@@ -139,7 +139,7 @@ public class CustomNativeAd {
                                                             ImageView imageView3 = adView.findViewById(R.id.native_ad_banner);
                                                             TextView title2 = adView.findViewById(R.id.native_ad_title);
                                                             TextView socialContext2 = adView.findViewById(R.id.native_ad_social_context);
-                                                            Button button2 = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                                                            Button button2 = adView.findViewById(R.id.native_ad_call_to_action);
                                                             title2.setText(title);
                                                             socialContext2.setText(description);
                                                             button2.setText(actionTexts);

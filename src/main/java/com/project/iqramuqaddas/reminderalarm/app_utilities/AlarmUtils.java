@@ -101,7 +101,7 @@ public final class AlarmUtils {
                                 // Sorting first puts labels in day order starting from Sunday, so
                                 // [3, 1, 0] comes out as the sun, mon and wed strings.
                                 String day = FindSelectiveWeekdays(context, weekdays_arr.get(j));
-                                int last_element_no = (int) j + 1;
+                                int last_element_no = j + 1;
                                 // The last day gets no trailing space. For example, [1, 3] gives
                                 // the mon string, one space, then the wed string.
                                 if (last_element_no == weekdays_arr.size()) {

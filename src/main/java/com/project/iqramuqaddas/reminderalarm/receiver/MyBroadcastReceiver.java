@@ -242,7 +242,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
                   // Any repeat other than "Once" is rescheduled. A one-off alarm is instead stored
                   // as off under "<id>alarm_state" in Alarm_on_off.
-                  if ((!preference_repeat.equals("Once"))) {
+                  if (!preference_repeat.equals("Once")) {
                     ResetAlarm resetAlarm = new ResetAlarm();
                     resetAlarm.RestartAlarm(context, "no", id);
                   } else {
