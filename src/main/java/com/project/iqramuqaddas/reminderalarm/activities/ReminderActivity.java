@@ -696,8 +696,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
         } else {
             // weekdaysFormat() also moves weekdayss and getDate to the next selected day. It must
             // run before SelectActivityType() so the stored date and the scheduled time agree.
-            boolean value = weekdaysFormat();
-            if (value) {
+            if (weekdaysFormat()) {
                 if (weekdays.isEmpty()) {
                     Toast.makeText(ReminderActivity.this, getString(R.string.please_select_any_weekday), Toast.LENGTH_LONG).show();
                 } else {
@@ -710,8 +709,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
     }
 
     private void OnceCustomReminder() {
-        boolean value1 = checkTimeDifference();
-        if (value1) {
+        if (checkTimeDifference()) {
             // Once and Custom reminders must lie strictly in the future; a zero or negative
             // difference is refused.
             if (timeDiff <= 0) {
@@ -910,15 +908,8 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
 
         if (value) {
             //Checks for time difference
-            Calendar cal_alarm = calendar;
-            long alarmTimeUnix = cal_alarm.getTimeInMillis();
-            cal_alarm.setTimeInMillis(alarmTimeUnix);
-            alarmTime = cal_alarm.getTimeInMillis();
-
-            Calendar cal_now = Calendar.getInstance();
-            long currentTimeUnix = cal_now.getTimeInMillis();
-            cal_now.setTimeInMillis(currentTimeUnix);
-            currentTime = cal_now.getTimeInMillis();
+            alarmTime = calendar.getTimeInMillis();
+            currentTime = Calendar.getInstance().getTimeInMillis();
             timeDiff = alarmTime - currentTime;
         }
 

@@ -44,7 +44,7 @@ public final class AlarmUtils {
         Log.v("Cursor Object", DatabaseUtils.dumpCursorToString(cursor));
         // Initialize alarm list
         ArrayList<Alarm> alarms = new ArrayList<>(cursor.getCount());
-        final SharedPreferences[] sharedPreferences = new SharedPreferences[1];
+        SharedPreferences sharedPreferences;
         // moveToFirst returns false on an empty cursor, so no row is read and the empty list is
         // returned.
         if (cursor.moveToFirst()) {
@@ -152,11 +152,10 @@ public final class AlarmUtils {
 
                 // Retrieve alarm on/off state from shared preferences (enabled by default)
                 boolean notification_delete;
-                Context context1 = context.getApplicationContext();
-                sharedPreferences[0] = context1.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
+                sharedPreferences = context.getApplicationContext().getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
                 // The on/off flag lives in the "Alarm_on_off" file under the id followed by
                 // "alarm_state", e.g. "12alarm_state" for id 12. A missing key counts as enabled.
-                notification_delete = sharedPreferences[0].getBoolean(id + "alarm_state", true);
+                notification_delete = sharedPreferences.getBoolean(id + "alarm_state", true);
 
                 // Initialize alarm object with data
                 Alarm alarm = new Alarm(id, title, repeat_str, date, time, weekdays, alarm_type, report_as, custom_num, spinner_text, ringtone_title, ringtone_uri, repeat, notification_delete);
@@ -198,7 +197,7 @@ public final class AlarmUtils {
     // Get next nearest (upcoming) alarm time
     public static String nextAlarmTime(Context context, Cursor cursor) {
 
-        final SharedPreferences[] sharedPreferences = new SharedPreferences[1];
+        SharedPreferences sharedPreferences;
         ArrayList<Date> alarm_millis_arr = new ArrayList<>();
         // Return if cursor is null
         String nearest_timediff_str = "";
@@ -216,9 +215,8 @@ public final class AlarmUtils {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
 
                 boolean notification_delete;
-                Context context1 = context.getApplicationContext();
-                sharedPreferences[0] = context1.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
-                notification_delete = sharedPreferences[0].getBoolean(id + "alarm_state", true);
+                sharedPreferences = context.getApplicationContext().getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
+                notification_delete = sharedPreferences.getBoolean(id + "alarm_state", true);
 
                 // Alarms switched off in preferences take no part in finding the nearest time.
                 if (notification_delete) {

@@ -500,7 +500,7 @@ public class ResetAlarm {
     private void UpdateDate(){
 
         long now , previous, diff, days;
-        int daysP,difff;
+        int daysP;
 
         switch (state) {
             case "daily":
@@ -579,11 +579,11 @@ public class ResetAlarm {
                 // February of a common year steps by 28.
                 GetMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 
-                long millis1 = cs.getTimeInMillis();
-                long millis2 = calendar.getTimeInMillis();
-                long diff_0 = (millis1 - millis2) / (1000L * 60 * 60 * 24);
+                now = cs.getTimeInMillis();
+                previous = calendar.getTimeInMillis();
+                diff = (now - previous) / (1000L * 60 * 60 * 24);
 
-                if(diff_0 % repeatNumber == 0){
+                if(diff % repeatNumber == 0){
                     calendar.set(Calendar.YEAR, cs.get(Calendar.YEAR));
                     calendar.set(Calendar.MONTH, cs.get(Calendar.MONTH));
                     calendar.set(Calendar.DAY_OF_MONTH, cs.get(Calendar.DAY_OF_MONTH));
@@ -593,8 +593,8 @@ public class ResetAlarm {
 
                     }
                 } else {
-                    diff_0 = (diff_0 + (repeatNumber - 1)) / repeatNumber * repeatNumber;
-                    calendar.add(Calendar.DAY_OF_MONTH, (int) diff_0);
+                    diff = (diff + (repeatNumber - 1)) / repeatNumber * repeatNumber;
+                    calendar.add(Calendar.DAY_OF_MONTH, (int) diff);
                 }
 
                 break;
@@ -643,8 +643,7 @@ public class ResetAlarm {
                         calendar.add(Calendar.HOUR_OF_DAY, noOfDays);
                     }
                 } else {
-                    difff = daysP;
-                    daysP = (difff + (noOfDays -1)) / noOfDays * noOfDays;
+                    daysP = (daysP + (noOfDays -1)) / noOfDays * noOfDays;
                     calendar.add(Calendar.HOUR_OF_DAY, daysP);
                 }
 
@@ -654,9 +653,9 @@ public class ResetAlarm {
                 Calendar now_0 = Calendar.getInstance();
 
                 previous = calendar.getTimeInMillis();
-                long now_1 = now_0.getTimeInMillis();
+                now = now_0.getTimeInMillis();
 
-                diff = now_1 - previous;
+                diff = now - previous;
 
                 // Whole minutes since the stored time, e.g. 10 minutes past with a 4-minute
                 // interval adds 12.
@@ -697,8 +696,7 @@ public class ResetAlarm {
 
                     }
                 } else {
-                    difff = daysP;
-                    daysP = (difff + (noOfDays -1)) / noOfDays * noOfDays;
+                    daysP = (daysP + (noOfDays -1)) / noOfDays * noOfDays;
                     calendar.add(Calendar.DAY_OF_MONTH, daysP);
                 }
                 break;
@@ -720,8 +718,7 @@ public class ResetAlarm {
 
                     }
                 } else {
-                    difff = daysP;
-                    daysP = (difff + (noOfDays -1)) / noOfDays * noOfDays;
+                    daysP = (daysP + (noOfDays -1)) / noOfDays * noOfDays;
                     calendar.add(Calendar.DAY_OF_MONTH, daysP);
                 }
                 break;
@@ -750,8 +747,7 @@ public class ResetAlarm {
 
                     }
                 } else {
-                    difff = daysP;
-                    daysP = (difff + (noOfDays -1)) / noOfDays * noOfDays;
+                    daysP = (daysP + (noOfDays -1)) / noOfDays * noOfDays;
                     calendar.add(Calendar.DAY_OF_MONTH, daysP);
                 }
 
@@ -779,8 +775,7 @@ public class ResetAlarm {
 
                     }
                 } else {
-                    difff = daysP;
-                    daysP = (difff + (noOfDays -1)) / noOfDays * noOfDays;
+                    daysP = (daysP + (noOfDays -1)) / noOfDays * noOfDays;
                     calendar.add(Calendar.DAY_OF_MONTH, daysP);
                 }
 
