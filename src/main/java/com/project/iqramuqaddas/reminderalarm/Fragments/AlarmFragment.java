@@ -33,7 +33,7 @@ import java.util.Locale;
 public class AlarmFragment extends Fragment {
 
     String CurrentTime, alarm_title, alarm_repeat,snoozeClicked;
-    String getLocalTime;
+    String localTime;
     String[] splitTime;
     String time, alarmType, customNumber, spinnerText;
     String preferenceID;
@@ -44,7 +44,7 @@ public class AlarmFragment extends Fragment {
     String dismiss_puzzle, snooze_puzzle;
     RelativeLayout relativeLayout_done;
     int noOfDays;
-    long id_2;
+    long alarmId;
     String buttonPressed;
 
     View view;
@@ -67,12 +67,12 @@ public class AlarmFragment extends Fragment {
 
         // With no "notificationID" extra this is 0, and that id is still used for the database
         // lookup and the preference key.
-        id_2 = getActivity().getIntent().getLongExtra("notificationID", 0);
+        alarmId = getActivity().getIntent().getLongExtra("notificationID", 0);
         // Prefix of this alarm's snooze preference key. For example, id 7 gives "7SnoozeClicked".
-        preferenceID = Long.toString(id_2);
+        preferenceID = Long.toString(alarmId);
 
 
-        Alarm alarm = SQliteOpenHelper.getInstance(getActivity()).GetSingleRow(id_2);
+        Alarm alarm = SQliteOpenHelper.getInstance(getActivity()).GetSingleRow(alarmId);
 
         if (alarm == null){
             Log.e("ContentValues", "Alarm is null", new NullPointerException());
@@ -137,11 +137,11 @@ public class AlarmFragment extends Fragment {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             try {
-                getLocalTime = simpleDateFormat.format(sdf.parse(CurrentTime));
+                localTime = simpleDateFormat.format(sdf.parse(CurrentTime));
                 // "hh:mm a" gives, for example, "07:05 PM". substring(6) is "PM" and substring(0,
                 // 5) is "07:05". This assumes a two-digit hour followed by one space.
-                am_pm = getLocalTime.substring(6);
-                getLocalTime = getLocalTime.substring(0, 5);
+                am_pm = localTime.substring(6);
+                localTime = localTime.substring(0, 5);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -149,7 +149,7 @@ public class AlarmFragment extends Fragment {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             try {
-                getLocalTime = sdf.format(simpleDateFormat.parse(CurrentTime));
+                localTime = sdf.format(simpleDateFormat.parse(CurrentTime));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -163,7 +163,7 @@ public class AlarmFragment extends Fragment {
         String month_name = (String) android.text.format.DateFormat.format("MMMM", date);
         String day_number = (String) android.text.format.DateFormat.format("dd", date);
 
-        alarm_Time.setText(getLocalTime);
+        alarm_Time.setText(localTime);
         alarm_am_pm.setText(am_pm);
         alarm_Name.setText(alarm_title);
         alarm_day_date.setText(day_name + ", " + month_name + " " + day_number);

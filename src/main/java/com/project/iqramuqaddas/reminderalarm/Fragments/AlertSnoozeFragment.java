@@ -104,8 +104,8 @@ public class AlertSnoozeFragment extends Fragment implements
         pref_snoozeinterval = myPreferences.getSnoozeInterval();
         // Throws NumberFormatException if the stored value is empty or not a number. The parse and
         // format round trip normalises the text, e.g. "05" becomes "5".
-        int _interval = Integer.parseInt(pref_snoozeinterval);
-        pref_snoozeinterval = String.format("%d", _interval);
+        int interval = Integer.parseInt(pref_snoozeinterval);
+        pref_snoozeinterval = String.format("%d", interval);
         text_snoozeInterval.setText(pref_snoozeinterval + " " + getString(R.string.snooze_interval_mins));
 
         LinearLayout linear_snoozeinterval = view.findViewById(R.id.linear_snooze_interval);
@@ -175,13 +175,13 @@ public class AlertSnoozeFragment extends Fragment implements
      * usable range is 1–60 minutes.
      */
     private void SnoozeInterval() {
-        final Dialog builder = new Dialog(getActivity());
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
         final LayoutInflater inflater = getActivity().getLayoutInflater();
-        View popupWindow = inflater.inflate(R.layout.seekbar_snoozeinterval,
+        View popupView = inflater.inflate(R.layout.seekbar_snoozeinterval,
                 null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -189,14 +189,14 @@ public class AlertSnoozeFragment extends Fragment implements
         params.gravity = Gravity.CENTER;
 
         // requestWindowFeature above must run before content is added, or Android throws.
-        builder.addContentView(popupWindow, params);
-        builder.show();
-        final SeekBar seekbar = popupWindow.findViewById(R.id.seekbar);
-        final Button seekbar_btn = popupWindow
+        dialog.addContentView(popupView, params);
+        dialog.show();
+        final SeekBar seekbar = popupView.findViewById(R.id.seekbar);
+        final Button seekbar_btn = popupView
                 .findViewById(R.id.seekbar_button);
         seekbar.setMax(60);
-        Button max = popupWindow.findViewById(R.id.seekbar_max);
-        Button min = popupWindow.findViewById(R.id.seekbar_min);
+        Button max = popupView.findViewById(R.id.seekbar_max);
+        Button min = popupView.findViewById(R.id.seekbar_min);
         max.setText(String.format("%d", 60));
         min.setText(String.format("%d", 1));
 
@@ -211,16 +211,16 @@ public class AlertSnoozeFragment extends Fragment implements
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
-                                          boolean arg2) {
+                                          boolean fromUser) {
 
                 // Always at least 1 min
                 if (progress < 1) {
@@ -239,8 +239,8 @@ public class AlertSnoozeFragment extends Fragment implements
                 seekbar_btn.setText(snoozeinterval);
             }
         });
-        Button ok = popupWindow.findViewById(R.id.Okbutton);
-        Button cancel = popupWindow.findViewById(R.id.cancelbutton);
+        Button ok = popupView.findViewById(R.id.Okbutton);
+        Button cancel = popupView.findViewById(R.id.cancelbutton);
         ok.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -248,14 +248,14 @@ public class AlertSnoozeFragment extends Fragment implements
                 // Nothing is persisted before OK. Cancel puts back the stored pref_snoozeinterval.
                 text_snoozeInterval.setText(snoozeinterval);
                 myPreferences.setSnoozeInterval(pref_snoozeinterval);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 pref_snoozeinterval = myPreferences.getSnoozeInterval();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -265,28 +265,28 @@ public class AlertSnoozeFragment extends Fragment implements
      * 1, so 1–20 snoozes.
      */
     private void SnoozeCounts() {
-        final Dialog builder = new Dialog(getActivity());
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
         final LayoutInflater inflater = getActivity().getLayoutInflater();
-        View popupWindow = inflater.inflate(R.layout.seekbar_maxsnoozes, null);
+        View popupView = inflater.inflate(R.layout.seekbar_maxsnoozes, null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
 
-        builder.addContentView(popupWindow, params);
-        builder.show();
-        final SeekBar seekbar = popupWindow
+        dialog.addContentView(popupView, params);
+        dialog.show();
+        final SeekBar seekbar = popupView
                 .findViewById(R.id.seekbar_counts);
-        final Button seekbar_btn = popupWindow
+        final Button seekbar_btn = popupView
                 .findViewById(R.id.seekbar_counts_button);
         seekbar.setMax(
                 20);
-        Button max = popupWindow.findViewById(R.id.seekbar_counts_max);
-        Button min = popupWindow.findViewById(R.id.seekbar_counts_min);
+        Button max = popupView.findViewById(R.id.seekbar_counts_max);
+        Button min = popupView.findViewById(R.id.seekbar_counts_min);
         max.setText(String.format("%d", 20));
         min.setText(String.format("%d", 1));
 
@@ -301,16 +301,16 @@ public class AlertSnoozeFragment extends Fragment implements
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
-                                          boolean arg2) {
+                                          boolean fromUser) {
 
                 // Always at least 1 snooze
                 if (progress < 1) {
@@ -327,8 +327,8 @@ public class AlertSnoozeFragment extends Fragment implements
                 seekbar_btn.setText(snoozecounts);
             }
         });
-        Button ok = popupWindow.findViewById(R.id.Okbutton_counts);
-        Button cancel = popupWindow
+        Button ok = popupView.findViewById(R.id.Okbutton_counts);
+        Button cancel = popupView
                 .findViewById(R.id.cancelbutton_counts);
         ok.setOnClickListener(new OnClickListener() {
 
@@ -337,14 +337,14 @@ public class AlertSnoozeFragment extends Fragment implements
                 text_snoozeCounts.setText(snoozecounts);
                 // Saved only on OK. Cancel puts back the stored pref_snoozecounts.
                 myPreferences.setSnoozeCounts(pref_snoozecounts);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 pref_snoozecounts = myPreferences.getSnoozeCounts();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -354,24 +354,24 @@ public class AlertSnoozeFragment extends Fragment implements
      * seconds.
      */
     private void AlarmBuzzDuration() {
-        final Dialog builder = new Dialog(getActivity());
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
         final LayoutInflater inflater = getActivity().getLayoutInflater();
-        View popupWindow = inflater.inflate(R.layout.seekbar_alarmbuzzduration, null);
+        View popupView = inflater.inflate(R.layout.seekbar_alarmbuzzduration, null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
 
-        builder.addContentView(popupWindow, params);
-        builder.show();
-        final SeekBar seekbar = popupWindow.findViewById(R.id.seekbar_alarm);
-        final Button seekbar_btn = popupWindow.findViewById(R.id.seekbar_alarm_button);
-        Button max = popupWindow.findViewById(R.id.seekbar_alarm_max);
-        Button min = popupWindow.findViewById(R.id.seekbar_alarm_min);
+        dialog.addContentView(popupView, params);
+        dialog.show();
+        final SeekBar seekbar = popupView.findViewById(R.id.seekbar_alarm);
+        final Button seekbar_btn = popupView.findViewById(R.id.seekbar_alarm_button);
+        Button max = popupView.findViewById(R.id.seekbar_alarm_max);
+        Button min = popupView.findViewById(R.id.seekbar_alarm_min);
         seekbar.setMax(120);
         max.setText(String.format("%d", 120));
         min.setText(String.format("%d", 2));
@@ -387,16 +387,16 @@ public class AlertSnoozeFragment extends Fragment implements
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
-                                          boolean arg2) {
+                                          boolean fromUser) {
 
                 // Always at least 2 sec
                 if (progress < 2) {
@@ -413,8 +413,8 @@ public class AlertSnoozeFragment extends Fragment implements
                 seekbar_btn.setText(alarmBuzzDuration);
             }
         });
-        Button ok = popupWindow.findViewById(R.id.Okbutton_alarm);
-        Button cancel = popupWindow.findViewById(R.id.cancelbutton_alarm);
+        Button ok = popupView.findViewById(R.id.Okbutton_alarm);
+        Button cancel = popupView.findViewById(R.id.cancelbutton_alarm);
         ok.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -422,14 +422,14 @@ public class AlertSnoozeFragment extends Fragment implements
                 text_buzz_duration.setText(alarmBuzzDuration);
                 // Saved only on OK. Cancel puts back the stored pref_alarmBuzzDuration.
                 myPreferences.setAlarmBuzzDuration(pref_alarmBuzzDuration);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 pref_alarmBuzzDuration = myPreferences.getAlarmBuzzDuration();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -458,18 +458,18 @@ public class AlertSnoozeFragment extends Fragment implements
         seekbar_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
-                                          boolean arg2) {
+                                          boolean fromUser) {
                 // Every slider step is written straight away; there is no OK or cancel for volume.
                 myPreferences.setAlertVolume(String.valueOf(progress));
             }
@@ -548,21 +548,21 @@ public class AlertSnoozeFragment extends Fragment implements
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED && !firstOpened) {
                     firstOpened = true;
 
-                    final Dialog builder = new Dialog(getActivity());
-                    builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    final Dialog dialog = new Dialog(getActivity());
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     final  LayoutInflater inflater = getActivity().getLayoutInflater();
-                    View popupWindow = inflater.inflate(R.layout.external_storage_popupwindow,null);
+                    View popupView = inflater.inflate(R.layout.external_storage_popupwindow,null);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     params.gravity = Gravity.CENTER;
 
-                    builder.addContentView(popupWindow,params);
+                    dialog.addContentView(popupView,params);
 
-                    Button storage_button = popupWindow.findViewById(R.id.btn_externalStorage);
-                    Button ignore_button = popupWindow.findViewById(R.id.btn_ignore);
+                    Button storage_button = popupView.findViewById(R.id.btn_externalStorage);
+                    Button ignore_button = popupView.findViewById(R.id.btn_ignore);
 
                     storage_button.setOnClickListener(new OnClickListener() {
                         @Override
@@ -575,7 +575,7 @@ public class AlertSnoozeFragment extends Fragment implements
                                 // is dismissed only when the permission is still missing.
                                 ActivityCompat.requestPermissions(getActivity(),
                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
-                                builder.dismiss();
+                                dialog.dismiss();
                             }
                         }
                     });
@@ -583,13 +583,13 @@ public class AlertSnoozeFragment extends Fragment implements
                     ignore_button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            dialog.dismiss();
                             // Persisted, so later clicks skip this dialog entirely.
                             myPreferences.setIgnoreMenu(true);
                         }
                     });
 
-                    builder.show();
+                    dialog.show();
                 } else {
                     getNotificationSound();
                 }

@@ -151,18 +151,18 @@ public class AlarmActivity extends ToolbarBarActivity {
 
         preferenceID = Long.toString(alarmId);
         SQliteOpenHelper db = SQliteOpenHelper.getInstance(this);
-        Alarm Alarmobject = db.GetSingleRow(alarmId);
-        if (Alarmobject == null) {
+        Alarm alarm = db.GetSingleRow(alarmId);
+        if (alarm == null) {
             Log.e(TAG, "Alarm is null", new NullPointerException());
             finish();
             return;
         }
 
-        alarm_title = Alarmobject.getTitle();
-        alarm_repeat = Alarmobject.getRepeat();
-        alarmType = Alarmobject.getAlarmType();
-        dismiss_puzzle = Alarmobject.getDismiss_puzzle();
-        snooze_puzzle = Alarmobject.getSnooze_puzzle();
+        alarm_title = alarm.getTitle();
+        alarm_repeat = alarm.getRepeat();
+        alarmType = alarm.getAlarmType();
+        dismiss_puzzle = alarm.getDismiss_puzzle();
+        snooze_puzzle = alarm.getSnooze_puzzle();
 
         SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
         String mCurrentCount = sharedPreference.getString(preferenceID + "currentCount", "");//if no value found return ""
@@ -207,7 +207,7 @@ public class AlarmActivity extends ToolbarBarActivity {
      * snooze or dismiss.
      */
     private void AlarmBuzzTimer() {
-        int get_AlarmAutoCloseDuration = Integer.parseInt(myPreferences.getAlarmBuzzDuration());
+        int alarmAutoCloseDuration = Integer.parseInt(myPreferences.getAlarmBuzzDuration());
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -222,7 +222,7 @@ public class AlarmActivity extends ToolbarBarActivity {
                 RemoveHandler();
                 finish();
             }
-        }, get_AlarmAutoCloseDuration * 1000);
+        }, alarmAutoCloseDuration * 1000);
     }
 
     /**
@@ -387,7 +387,7 @@ public class AlarmActivity extends ToolbarBarActivity {
      * The interval is in minutes: 5 gives now + 5 * 60000 = 300000 ms.
      */
     private void SnoozeAlarm() {
-        int get_snooze_minutes = Integer.parseInt(myPreferences.getSnoozeInterval());
+        int snoozeMinutes = Integer.parseInt(myPreferences.getSnoozeInterval());
         if (currentCount <= snoozeCounts) {
             Intent snoozeIntent = new Intent(this, SnoozeReceiver.class);
             snoozeIntent.setAction("this.is.SnoozeReceiver");
@@ -411,13 +411,13 @@ public class AlarmActivity extends ToolbarBarActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // RTC_WAKEUP is a wall-clock time that wakes the device. The
                     // "AllowWhileIdle" variant still fires in Doze.
-                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (snoozeMinutes * 60000), snoozePendingIntent);
                 } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (get_snooze_minutes * 60000), snoozePendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (snoozeMinutes * 60000), snoozePendingIntent);
                 }
             }
 
-            Notification(get_snooze_minutes);
+            Notification(snoozeMinutes);
         } else {
             Toast.makeText(AlarmActivity.this, getString(R.string.snooze_counts_are_over), Toast.LENGTH_LONG).show();
         }

@@ -219,24 +219,24 @@ public class M_RecycleViewAdapter extends RecyclerView.Adapter<AlarmListHolder> 
         // change from acting. Only user touches are handled.
         holder.alarm_on_off.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (compoundButton.isPressed()) {
                     // The position is captured at bind time. The notifyItemRangeChanged calls
                     // after removals rebind the later rows so their captured positions stay
                     // current.
                     Alarm checkedAlarm = alarmList.get(position);
-                    checkedAlarm.setSwitchState(b);
+                    checkedAlarm.setSwitchState(isChecked);
                     notifyItemChanged(position);
 
                     Context appCtx = context.getApplicationContext();
-                    SharedPreferences Apref = appCtx.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor Aedi = Apref.edit();
+                    SharedPreferences preferences = appCtx.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
                     // The key is the alarm id followed by "alarm_state", for example id 7 gives
                     // "7alarm_state".
-                    Aedi.putBoolean(checkedAlarm.getId() + "alarm_state", b);
-                    Aedi.apply();
+                    editor.putBoolean(checkedAlarm.getId() + "alarm_state", isChecked);
+                    editor.apply();
 
-                    if (b) {
+                    if (isChecked) {
                         resetAlarm = new ResetAlarm();
 
                         resetAlarm.RestartAlarm(context, "no", checkedAlarm.getId());
@@ -371,12 +371,12 @@ public class M_RecycleViewAdapter extends RecyclerView.Adapter<AlarmListHolder> 
         }
 
         // FLAG_CANCEL_CURRENT cancels any existing matching PendingIntent
-        Intent receiverItent = new Intent(context, MyBroadcastReceiver.class);
+        Intent receiverIntent = new Intent(context, MyBroadcastReceiver.class);
         // This action string and category must stay identical to the ones used when scheduling, or
         // the scheduled broadcast is not matched.
-        receiverItent.setAction("ii.mme.mmyself");
-        receiverItent.addCategory(Intent.CATEGORY_DEFAULT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, receiverItent,flag);
+        receiverIntent.setAction("ii.mme.mmyself");
+        receiverIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), id, receiverIntent,flag);
         Intent resetIntent = new Intent(context, SnoozeReceiver.class);
         resetIntent.setAction("this.is.SnoozeReceiver");
         resetIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -151,14 +151,14 @@ public final class AlarmUtils {
                 }
 
                 // Retrieve alarm on/off state from shared preferences (enabled by default)
-                boolean notification_delete;
+                boolean alarm_state;
                 sharedPreferences = context.getApplicationContext().getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
                 // The on/off flag lives in the "Alarm_on_off" file under the id followed by
                 // "alarm_state", e.g. "12alarm_state" for id 12. A missing key counts as enabled.
-                notification_delete = sharedPreferences.getBoolean(id + "alarm_state", true);
+                alarm_state = sharedPreferences.getBoolean(id + "alarm_state", true);
 
                 // Initialize alarm object with data
-                Alarm alarm = new Alarm(id, title, repeat_str, date, time, weekdays, alarm_type, report_as, custom_num, spinner_text, ringtone_title, ringtone_uri, repeat, notification_delete);
+                Alarm alarm = new Alarm(id, title, repeat_str, date, time, weekdays, alarm_type, report_as, custom_num, spinner_text, ringtone_title, ringtone_uri, repeat, alarm_state);
                 // Add alarm object to list
                 alarms.add(alarm);
 
@@ -198,7 +198,7 @@ public final class AlarmUtils {
     public static String nextAlarmTime(Context context, Cursor cursor) {
 
         SharedPreferences sharedPreferences;
-        ArrayList<Date> alarm_millis_arr = new ArrayList<>();
+        ArrayList<Date> alarm_dates_arr = new ArrayList<>();
         // Return if cursor is null
         String nearest_timediff_str = "";
         // Returns "" for a null cursor or when no enabled alarm lies in the future. Otherwise each
@@ -214,12 +214,12 @@ public final class AlarmUtils {
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
 
-                boolean notification_delete;
+                boolean alarm_state;
                 sharedPreferences = context.getApplicationContext().getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
-                notification_delete = sharedPreferences.getBoolean(id + "alarm_state", true);
+                alarm_state = sharedPreferences.getBoolean(id + "alarm_state", true);
 
                 // Alarms switched off in preferences take no part in finding the nearest time.
-                if (notification_delete) {
+                if (alarm_state) {
                     // Read date and time values as string
                     String date = cursor.getString(cursor.getColumnIndex("date"));
                     String time = cursor.getString(cursor.getColumnIndex("time"));
@@ -248,25 +248,25 @@ public final class AlarmUtils {
                     if (alarmDate.after(currentDate)) {
                         // after() is strict, so an alarm at exactly the current instant is
                         // dropped.
-                        alarm_millis_arr.add(alarmDate);
+                        alarm_dates_arr.add(alarmDate);
                     }
                 }
 
 
             } while (cursor.moveToNext());
         }
-        if (!alarm_millis_arr.isEmpty()) {
+        if (!alarm_dates_arr.isEmpty()) {
 
             // Find out nearest alarm date
-            Date diff = alarm_millis_arr.get(0);
-            for (int j = 1; j < alarm_millis_arr.size(); j++) {
+            Date nearest_date = alarm_dates_arr.get(0);
+            for (int j = 1; j < alarm_dates_arr.size(); j++) {
                 // Keeps the earliest date. On a tie the later row replaces it, which gives the
                 // same difference.
-                if (!diff.before(alarm_millis_arr.get(j))) {
-                    diff = alarm_millis_arr.get(j);
+                if (!nearest_date.before(alarm_dates_arr.get(j))) {
+                    nearest_date = alarm_dates_arr.get(j);
                 }
             }
-            long diffMs = diff.getTime() - currentDate.getTime();
+            long diffMs = nearest_date.getTime() - currentDate.getTime();
             // Integer division gives whole days, hours within the day and minutes within the hour,
             // dropping seconds. For example, 93,780,000 ms gives 1 day, 2 h, 3 min.
             int diff_d = (int) (diffMs / (24 * 60 * 60 * 1000));
@@ -293,7 +293,7 @@ public final class AlarmUtils {
     }
 
     // Show a notification about a missed reminder
-    private static void ShowMissedNotification(int notiicationId, String alarmTitle, Context context) {
+    private static void ShowMissedNotification(int notificationId, String alarmTitle, Context context) {
         // Channel id and name are both the app_name string. The builder below must use the same id
         // as the channel it creates.
         String CHANNEL_ID = context.getString(R.string.app_name);// The id of the channel.
@@ -338,9 +338,9 @@ public final class AlarmUtils {
                 // so the channel is created before notify. Creating it again with the same id is
                 // allowed.
                 notificationManager.createNotificationChannel(channel);
-                // Reusing notiicationId replaces the earlier notification instead of adding
+                // Reusing notificationId replaces the earlier notification instead of adding
                 // another.
-                notificationManager.notify(notiicationId, notification);
+                notificationManager.notify(notificationId, notification);
             }
             else {
                 // for api less than oreo
@@ -353,7 +353,7 @@ public final class AlarmUtils {
                         .setContentIntent(contentIntent)
 
                         .build();
-                notificationManager.notify(notiicationId, notification);
+                notificationManager.notify(notificationId, notification);
             }
     }
 
