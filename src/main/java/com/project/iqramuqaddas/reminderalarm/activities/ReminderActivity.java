@@ -65,7 +65,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
     DatePickerTimeline datePicker;
     TimePicker timePicker;
     ArrayList<Integer> weekdays;
-    Calendar weekdayss;
+    Calendar weekdayCalendar;
     String[] splitDate, splitTime;
     long timeDiff;
     boolean clock;
@@ -694,8 +694,8 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
                 Toast.makeText(ReminderActivity.this, "Please enter any number", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // weekdaysFormat() also moves weekdayss and getDate to the next selected day. It must
-            // run before SelectActivityType() so the stored date and the scheduled time agree.
+            // weekdaysFormat() also moves weekdayCalendar and getDate to the next selected day. It
+            // must run before SelectActivityType() so the stored date and the scheduled time agree.
             if (weekdaysFormat()) {
                 if (weekdays.isEmpty()) {
                     Toast.makeText(ReminderActivity.this, getString(R.string.please_select_any_weekday), Toast.LENGTH_LONG).show();
@@ -758,7 +758,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
     /**
      * Returns false only when the time parts are missing or not numeric. splitDate is parsed
      * without a check, so it must already hold numeric yyyy, MM and dd parts. On success,
-     * weekdayss holds the next firing moment and getDate is rewritten to match it.
+     * weekdayCalendar holds the next firing moment and getDate is rewritten to match it.
      */
     boolean weekdaysFormat() {
         boolean value = false;
@@ -767,23 +767,23 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
                 if (IsInt_ByException(splitTime[0]) && IsInt_ByException(splitTime[1])) {
 
                     // set the selected date and time
-                    weekdayss = Calendar.getInstance();
+                    weekdayCalendar = Calendar.getInstance();
                     int hours = Integer.parseInt(splitTime[0]);
                     int minutes = Integer.parseInt(splitTime[1]);
                     // set(y, m, d, h, min) keeps the seconds and milliseconds of the moment
                     // getInstance() ran, so they are zeroed below to fire on the minute.
-                    weekdayss.set(Integer.parseInt(splitDate[0]),
+                    weekdayCalendar.set(Integer.parseInt(splitDate[0]),
                             Integer.parseInt(splitDate[1]) - 1,
                             Integer.parseInt(splitDate[2]),
                             hours,
                             minutes);
-                    weekdayss.set(Calendar.HOUR_OF_DAY, hours);
-                    weekdayss.set(Calendar.MINUTE, minutes);
-                    weekdayss.set(Calendar.SECOND, 0);
-                    weekdayss.set(Calendar.MILLISECOND, 0);
+                    weekdayCalendar.set(Calendar.HOUR_OF_DAY, hours);
+                    weekdayCalendar.set(Calendar.MINUTE, minutes);
+                    weekdayCalendar.set(Calendar.SECOND, 0);
+                    weekdayCalendar.set(Calendar.MILLISECOND, 0);
 
                     //get the day of week 1 = Sunday    2 = Monday 7 = Saturday
-                    int dayNumber = weekdayss.get(Calendar.DAY_OF_WEEK);
+                    int dayNumber = weekdayCalendar.get(Calendar.DAY_OF_WEEK);
                     int[] weekdayArray = {1, 2, 3, 4, 5, 6, 7};
                     boolean hasStarted = false;
 
@@ -792,7 +792,7 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
                     // time is still ahead, that date is kept.
                     for (int c : weekdays) {
                         if (dayNumber == c + 1) {
-                            if (Calendar.getInstance().getTimeInMillis() >= weekdayss.getTimeInMillis()) {
+                            if (Calendar.getInstance().getTimeInMillis() >= weekdayCalendar.getTimeInMillis()) {
                                 TimeHasPassed(dayNumber, weekdayArray, dayNumber, hours, minutes);
                             }
                             hasStarted = true;
@@ -810,46 +810,46 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
         return value;
     }
 
-    // Moves weekdayss forward to the next selected weekday
-    private void TimeHasPassed(int dayNumber, int[] weekdayArray, int dayNumber2, int hours, int minutes) {
+    // Moves weekdayCalendar forward to the next selected weekday
+    private void TimeHasPassed(int dayNumber, int[] weekdayArray, int startDayNumber, int hours, int minutes) {
         // Scans up to seven days, starting the day after dayNumber and wrapping from 7 back to 1.
         // It stops at the first day whose index plus one is in weekdays. If weekdays is empty,
-        // getDate and weekdayss stay unchanged.
+        // getDate and weekdayCalendar stay unchanged.
         int current;
         dayNumber++;
         if (dayNumber == 8) {
             dayNumber = 1;
         }
-        boolean hasStarted2 = false;
-        for (int c1 : weekdayArray) {
-            for (int i2 : weekdays) {
-                if (dayNumber == i2 + 1) {
-                    if (!hasStarted2) {
-                        Calendar cal2 = Calendar.getInstance();
+        boolean hasStarted = false;
+        for (int ignored : weekdayArray) {
+            for (int day : weekdays) {
+                if (dayNumber == day + 1) {
+                    if (!hasStarted) {
+                        Calendar now = Calendar.getInstance();
                         // The scan only lands back on the starting weekday when that is the only
                         // selected day. The alarm then moves a full week ahead if its time has
                         // already gone by.
-                        if (dayNumber == dayNumber2) {
-                            current = cal2.get(Calendar.HOUR_OF_DAY) * 60 + weekdayss.get(Calendar.MINUTE);
+                        if (dayNumber == startDayNumber) {
+                            current = now.get(Calendar.HOUR_OF_DAY) * 60 + weekdayCalendar.get(Calendar.MINUTE);
                             int alarmTime = (hours * 60) + minutes;
                             if (current >= alarmTime) {
-                                weekdayss.add(Calendar.DAY_OF_MONTH, 7);
+                                weekdayCalendar.add(Calendar.DAY_OF_MONTH, 7);
                             }
                         } else {
                             // Days to add to reach the target weekday, where Sunday is 1 and
                             // Saturday is 7. From Thursday (5) to Saturday (7), (7 + 7 - 5) % 7 =
                             // 2 days.
-                            int amount = (dayNumber + 7 - weekdayss.get(Calendar.DAY_OF_WEEK)) % 7;
-                            weekdayss.add(Calendar.DAY_OF_MONTH, amount);
+                            int amount = (dayNumber + 7 - weekdayCalendar.get(Calendar.DAY_OF_WEEK)) % 7;
+                            weekdayCalendar.add(Calendar.DAY_OF_MONTH, amount);
                         }
-                        Date date2 = weekdayss.getTime();
+                        Date date = weekdayCalendar.getTime();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                        getDate = simpleDateFormat.format(date2);
-                        hasStarted2 = true;
+                        getDate = simpleDateFormat.format(date);
+                        hasStarted = true;
                     }
                 }
             }
-            if (hasStarted2) {
+            if (hasStarted) {
                 return;
             }
             dayNumber++;
@@ -1050,15 +1050,15 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
         String alarm_id = Long.toString(id);
         // Keys are prefixed with the row id, so id 12 gives "12Title", "12Time" and so on. apply()
         // writes to disk asynchronously.
-        SharedPreferences sharedPreferences_cancel = getApplicationContext().
+        SharedPreferences ringtonePreferences = getApplicationContext().
                 getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor_cancel1 = sharedPreferences_cancel.edit();
-        editor_cancel1.putString(alarm_id + "Title", getTitle);
-        editor_cancel1.putString(alarm_id + "AlarmType", getAlarmType);
-        editor_cancel1.putString(alarm_id + "Time", getTime);
-        editor_cancel1.putString(alarm_id + "ReportAs", getReportAs);
-        editor_cancel1.putString(alarm_id + "getRepeat", getRepeat);
-        editor_cancel1.apply();
+        SharedPreferences.Editor ringtoneEditor = ringtonePreferences.edit();
+        ringtoneEditor.putString(alarm_id + "Title", getTitle);
+        ringtoneEditor.putString(alarm_id + "AlarmType", getAlarmType);
+        ringtoneEditor.putString(alarm_id + "Time", getTime);
+        ringtoneEditor.putString(alarm_id + "ReportAs", getReportAs);
+        ringtoneEditor.putString(alarm_id + "getRepeat", getRepeat);
+        ringtoneEditor.apply();
 
         // Updating sharedPreference for setting off our alarm at broadcast
         SharedPreferences sp = getApplicationContext().getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
@@ -1106,13 +1106,13 @@ public class ReminderActivity extends ToolbarBarActivity implements OnDateSelect
             }
         } else if (getRepeat.equals("Weekdays")) {
 
-            // weekdayss was computed by weekdaysFormat() during SaveReminder().
+            // weekdayCalendar was computed by weekdaysFormat() during SaveReminder().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                        weekdayss.getTimeInMillis(), pendingIntent);
+                        weekdayCalendar.getTimeInMillis(), pendingIntent);
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP,
-                        weekdayss.getTimeInMillis(), pendingIntent);
+                        weekdayCalendar.getTimeInMillis(), pendingIntent);
             }
         }
         // Every successful schedule leaves the screen, and non-purchasers see the interstitial

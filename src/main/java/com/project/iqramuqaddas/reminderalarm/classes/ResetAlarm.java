@@ -54,7 +54,7 @@ public class ResetAlarm {
     private int repeatNumber;
     private ArrayList <Integer> weekdays;
     private boolean matched;
-    private Calendar weekdayss;
+    private Calendar weekdayCalendar;
     /**
      * The tag is MyBroadcastReceiver's simple name, so these log lines show up under that
      * receiver's tag.
@@ -63,9 +63,9 @@ public class ResetAlarm {
 
     /**
      * With cancel "yes", every alarm is cancelled and every row whose switch is on is rescheduled;
-     * with "no", only the row with idd is rescheduled. Any other value does nothing.
+     * with "no", only the row with alarmId is rescheduled. Any other value does nothing.
      */
-    public void RestartAlarm( final Context context, final String cancel,long idd){
+    public void RestartAlarm( final Context context, final String cancel,long alarmId){
 
         // Handler() binds to the calling thread's Looper, so the caller needs one. The work runs
         // later on that thread, after RestartAlarm has already returned.
@@ -120,7 +120,7 @@ public class ResetAlarm {
                         cursor.close();
                     }
                 } else if(cancel.equals("no")){
-                    id = idd;
+                    id = alarmId;
 
                     Alarm alarmModel = SQliteOpenHelper.getInstance(context).GetSingleRow(id);
 
@@ -262,19 +262,19 @@ public class ResetAlarm {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("ID", id);
 
-        int FLAG_IMMUTABLE = 0;
+        int flags = 0;
 
         // From Android 12 a PendingIntent must state its mutability. FLAG_UPDATE_CURRENT swaps in
         // this intent's ID extra on an existing one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Flag_immutable is used for intents that should not change whereas
             // flag_mutable is used for intents that will change.
-            FLAG_IMMUTABLE = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            FLAG_IMMUTABLE = PendingIntent.FLAG_UPDATE_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), (int) id, intent, FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), (int) id, intent, flags);
 
         // Create calendar obj and the time using the day, month, year, hour and minute
         Calendar calendars = Calendar.getInstance();
@@ -365,22 +365,22 @@ public class ResetAlarm {
                 break;
             case "Weekdays":
                 SplitDateTime();
-                int hour_0 = Integer.parseInt(splitTime[0]);
-                int minute_0 = Integer.parseInt(splitTime[1]);
+                int hour = Integer.parseInt(splitTime[0]);
+                int minute = Integer.parseInt(splitTime[1]);
 
-                weekdayss =  Calendar.getInstance();
-                weekdayss.set(Calendar.HOUR_OF_DAY, Integer.parseInt(splitTime[0]));
-                weekdayss.set(Calendar.MINUTE, Integer.parseInt(splitTime[1]));
+                weekdayCalendar =  Calendar.getInstance();
+                weekdayCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(splitTime[0]));
+                weekdayCalendar.set(Calendar.MINUTE, Integer.parseInt(splitTime[1]));
 
                 // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday.
-                int last = weekdayss.get(Calendar.DAY_OF_WEEK);
+                int last = weekdayCalendar.get(Calendar.DAY_OF_WEEK);
                 int[] days = {1,2,3,4,5,6,7};
 
                 // Each alarm is checked on its own
                 matched = false;
 
                 // If today is selected and its time has passed, or today is not selected at all,
-                // weekdayss moves to the next selected day. Otherwise it stays today.
+                // weekdayCalendar moves to the next selected day. Otherwise it stays today.
                 for (int day : weekdays){
                     if (last != day+1) {
                         continue;
@@ -388,8 +388,8 @@ public class ResetAlarm {
 
                     matched = true;
 
-                    if (Calendar.getInstance().getTimeInMillis() >= weekdayss.getTimeInMillis()){
-                        TimeHasPassed(last, days, last, hour_0, minute_0);
+                    if (Calendar.getInstance().getTimeInMillis() >= weekdayCalendar.getTimeInMillis()){
+                        TimeHasPassed(last, days, last, hour, minute);
                     }
 
                     break;
@@ -397,10 +397,10 @@ public class ResetAlarm {
 
                 if (!matched)
                 {
-                    TimeHasPassed(last, days, last, hour_0, minute_0);
+                    TimeHasPassed(last, days, last, hour, minute);
                 }
 
-                Date dt = weekdayss.getTime();
+                Date dt = weekdayCalendar.getTime();
                 SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 SimpleDateFormat newFormatTime = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 
@@ -420,10 +420,10 @@ public class ResetAlarm {
 
     /**
      * currentDay and last are both today's DAY_OF_WEEK. days only caps the search at seven steps.
-     * An empty weekdays list leaves weekdayss unchanged.
+     * An empty weekdays list leaves weekdayCalendar unchanged.
      */
-    private void TimeHasPassed(int currentDay, int[] days, int last, int hour_0, int minute_0){
-        // Move weekdayss to the next selected weekday after currentDay, wrapping from Saturday to Sunday.
+    private void TimeHasPassed(int currentDay, int[] days, int last, int hour, int minute){
+        // Move weekdayCalendar to the next selected weekday after currentDay, wrapping from Saturday to Sunday.
         // If the next match is the same weekday as today, it is a week ahead when the alarm time has passed.
         boolean didOnce = false;
         int newDay = currentDay + 1;
@@ -440,19 +440,19 @@ public class ResetAlarm {
                     if(newDay == last) {
                         // Minutes since midnight, e.g. 14:05 gives 845. This branch is reached
                         // only when today is the one selected weekday.
-                        int today = today_cal.get(Calendar.HOUR_OF_DAY) * 60 + weekdayss.get(Calendar.MINUTE);
-                        int alarmTime = hour_0 * 60 + minute_0;
+                        int today = today_cal.get(Calendar.HOUR_OF_DAY) * 60 + weekdayCalendar.get(Calendar.MINUTE);
+                        int alarmTime = hour * 60 + minute;
 
                         if (today >= alarmTime)
-                            weekdayss.add(Calendar.DAY_OF_MONTH, 7);
+                            weekdayCalendar.add(Calendar.DAY_OF_MONTH, 7);
                     }
                     // If the newDay is not the same as the previous day
                     else{
 
                         // Days forward to newDay, e.g. from Friday (6) to Monday (2): (2 + 7 - 6)
                         // % 7 = 3.
-                        int daysAwayFromLast = ((newDay +  7) - weekdayss.get(Calendar.DAY_OF_WEEK)) % 7;
-                        weekdayss.add(Calendar.DAY_OF_MONTH, daysAwayFromLast);
+                        int daysAwayFromLast = ((newDay +  7) - weekdayCalendar.get(Calendar.DAY_OF_WEEK)) % 7;
+                        weekdayCalendar.add(Calendar.DAY_OF_MONTH, daysAwayFromLast);
                     }
                     break;
                 }
@@ -483,12 +483,12 @@ public class ResetAlarm {
         }
 
         // Select the split operator
-        String m = "-";
+        String separator = "-";
         if(preference_date.contains("/")) {
-            m = "/";
+            separator = "/";
         }
 
-        String [] splitDateItems = preference_date.split(m);
+        String [] splitDateItems = preference_date.split(separator);
         current = 0;
 
         for (String date : splitDateItems) {
@@ -550,22 +550,22 @@ public class ResetAlarm {
 
                 // get current time in HH:mm
 
-                SimpleDateFormat formatter_0 = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                Date Date = new Date();
-                String[] nString = formatter_0.format(Date).split(":");
-                String [] neTime = new String[2];
-                int iticurrent = 0;
+                SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                Date date = new Date();
+                String[] currentTimeItems = formatter.format(date).split(":");
+                String [] currentTime = new String[2];
+                int current = 0;
 
-                for (String datesss : nString) {
+                for (String time : currentTimeItems) {
 
-                    neTime[iticurrent] = datesss;
-                    iticurrent++;
+                    currentTime[current] = time;
+                    current++;
                 }
 
                 // Keeps the stored minute and takes the current hour, e.g. at 14:50 an alarm at
                 // :30 becomes 14:30, then 15:30 because that time has passed.
-                preferenceTime = neTime[0] + ":" + splitTime[1];
-                calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(neTime[0]));
+                preferenceTime = currentTime[0] + ":" + splitTime[1];
+                calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(currentTime[0]));
                 if (Calendar.getInstance().getTimeInMillis() >= calendar.getTimeInMillis()) {
                     calendar.add(Calendar.HOUR_OF_DAY, 1);
 
@@ -650,10 +650,10 @@ public class ResetAlarm {
                 break;
             case "c_minutely":
 
-                Calendar now_0 = Calendar.getInstance();
+                Calendar cm = Calendar.getInstance();
 
                 previous = calendar.getTimeInMillis();
-                now = now_0.getTimeInMillis();
+                now = cm.getTimeInMillis();
 
                 diff = now - previous;
 
@@ -662,13 +662,13 @@ public class ResetAlarm {
                 int differs = (int) TimeUnit.MILLISECONDS.toMinutes(diff);
 
                 if(differs % noOfDays == 0){
-                    calendar.set(Calendar.DATE, now_0.get(Calendar.DATE));
-                    calendar.set(Calendar.MONTH, now_0.get(Calendar.MONTH));
-                    calendar.set(Calendar.YEAR, now_0.get(Calendar.YEAR));
-                    calendar.set(Calendar.HOUR_OF_DAY, now_0.get(Calendar.HOUR_OF_DAY));
-                    calendar.set(Calendar.MINUTE, now_0.get(Calendar.MINUTE));
+                    calendar.set(Calendar.DATE, cm.get(Calendar.DATE));
+                    calendar.set(Calendar.MONTH, cm.get(Calendar.MONTH));
+                    calendar.set(Calendar.YEAR, cm.get(Calendar.YEAR));
+                    calendar.set(Calendar.HOUR_OF_DAY, cm.get(Calendar.HOUR_OF_DAY));
+                    calendar.set(Calendar.MINUTE, cm.get(Calendar.MINUTE));
 
-                    if (now_0.getTimeInMillis() >= calendar.getTimeInMillis()) {
+                    if (cm.getTimeInMillis() >= calendar.getTimeInMillis()) {
                         calendar.add(Calendar.MINUTE, noOfDays);
                     }
                 } else {
@@ -820,10 +820,10 @@ public class ResetAlarm {
         }
     }
 
-    private void GetYear(int year_0){
+    private void GetYear(int year){
         GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
 
-        if (cal.isLeapYear(year_0)){
+        if (cal.isLeapYear(year)){
             repeatNumber = 366;
         }else
         {
@@ -840,12 +840,12 @@ public class ResetAlarm {
         SQLiteDatabase db = sQliteOpenHelper.getReadableDatabase();
         Cursor cursor = sQliteOpenHelper.Select(db, null);
 
-        int FLAG_IMMUTABLE_CLOCK;
+        int flags;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            FLAG_IMMUTABLE_CLOCK = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            FLAG_IMMUTABLE_CLOCK = PendingIntent.FLAG_CANCEL_CURRENT;
+            flags = PendingIntent.FLAG_CANCEL_CURRENT;
         }
 
         if (cursor != null) {
@@ -858,7 +858,7 @@ public class ResetAlarm {
                 my_intent.setAction("ii.mme.mmyself");
                 my_intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                PendingIntent.getBroadcast(context.getApplicationContext(), (int)id, my_intent, FLAG_IMMUTABLE_CLOCK);
+                PendingIntent.getBroadcast(context.getApplicationContext(), (int)id, my_intent, flags);
 
                 // Same for the snooze pending intent
                 Intent snoozeIntent = new Intent(context, SnoozeReceiver.class);
@@ -867,7 +867,7 @@ public class ResetAlarm {
                 snoozeIntent.setAction("this.is.SnoozeReceiver");
                 snoozeIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                PendingIntent.getBroadcast(context.getApplicationContext(), (int)id, snoozeIntent, FLAG_IMMUTABLE_CLOCK);
+                PendingIntent.getBroadcast(context.getApplicationContext(), (int)id, snoozeIntent, flags);
             }
             cursor.close();
         }
