@@ -175,14 +175,14 @@ public class ChallengeFragment extends Fragment {
         knownResult = word;
 
         // Requires a word of at least one character.
-        String str1 = word.substring(0, 1);
-        String str2 = word.substring(1);
+        String firstLetter = word.substring(0, 1);
+        String rest = word.substring(1);
         String finalWord;
         // keep the first letter, reshuffle the rest until it differs from the original
         do {
-            finalWord = AnagramDictionary.shuffleWord(str2);
-        } while (finalWord.equals(str2));
-        anag.setText(str1 + finalWord);
+            finalWord = AnagramDictionary.shuffleWord(rest);
+        } while (finalWord.equals(rest));
+        anag.setText(firstLetter + finalWord);
         EditTextListener(knownResult);
     }
 

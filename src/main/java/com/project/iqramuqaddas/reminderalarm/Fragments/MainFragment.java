@@ -55,7 +55,7 @@ public class MainFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     FloatingActionButton addReminder;
-    ArrayList<M_ListViewItem> arraySetGet;
+    ArrayList<M_ListViewItem> listViewItems;
     SQliteOpenHelper sqliteHelper;
     /**
      * Replaced on each onResume. UpdateSingleItem and updateMissedAlarmSwitchState change its
@@ -217,7 +217,7 @@ public class MainFragment extends Fragment {
 
     private void InitVariables(View view) {
         addReminder = view.findViewById(R.id.add_reminder);
-        arraySetGet = new ArrayList<>();
+        listViewItems = new ArrayList<>();
         sqliteHelper = new SQliteOpenHelper(getActivity());
         recyclerView = view.findViewById(R.id.rc);
         recyclerView.setHasFixedSize(true);

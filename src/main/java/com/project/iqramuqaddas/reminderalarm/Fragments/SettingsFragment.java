@@ -92,18 +92,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
     private void showAds()
     {
 
-        View adView_id = CommonMethodsAds.getNextNativeBanner_SettingsFragment(getActivity(),0);
+        View adView = CommonMethodsAds.getNextNativeBanner_SettingsFragment(getActivity(),0);
 
         // The banner view may still be attached to an earlier container. A View can have only one
         // parent, and addView throws IllegalStateException otherwise, so it is detached first.
-        if (adView_id.getParent() != null)
+        if (adView.getParent() != null)
         {
-            ((ViewGroup) adView_id.getParent()).removeAllViews();
+            ((ViewGroup) adView.getParent()).removeAllViews();
         }
         LinearLayout linear_ad;
         linear_ad = view.findViewById(R.id.adspace_linear);
 
-        linear_ad.addView(adView_id);
+        linear_ad.addView(adView);
 
     }
 
@@ -442,9 +442,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
                         try {
 
-                            Date date1 = spf.parse(time);
+                            Date date = spf.parse(time);
 
-                            time = spf_form.format(date1);
+                            time = spf_form.format(date);
 
 
 
@@ -464,9 +464,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
                         try {
 
-                            Date date1 = spf.parse(time);
+                            Date date = spf.parse(time);
 
-                            time = spf_form.format(date1);
+                            time = spf_form.format(date);
 
 
 
@@ -551,25 +551,25 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = getActivity().getLayoutInflater();
-       View theme_id = inflater.inflate(R.layout.dialogtheme_layout,null);
+       View themeView = inflater.inflate(R.layout.dialogtheme_layout,null);
         WindowManager.LayoutParams lp= new WindowManager.LayoutParams();
         lp.width= ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height= ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity= Gravity.CENTER;
-        dialog.addContentView(theme_id,lp);
+        dialog.addContentView(themeView,lp);
         dialog.show();
         Button first_theme_button,second_theme_button,third_theme_button,fourth_theme_button,fifth_theme_button,sixth_theme_button,seventh_theme_button,eighth_theme_button,ninth_theme_button,tenth_theme_button;
 
-        first_theme_button = theme_id.findViewById(R.id.firstColor);
-        second_theme_button = theme_id.findViewById(R.id.secondColor);
-        third_theme_button = theme_id.findViewById(R.id.thirdColor);
-        fourth_theme_button = theme_id.findViewById(R.id.fourthColor);
-        fifth_theme_button = theme_id.findViewById(R.id.fifthColor);
-        sixth_theme_button = theme_id.findViewById(R.id.sixthColor);
-        seventh_theme_button = theme_id.findViewById(R.id.seventhColor);
-        eighth_theme_button = theme_id.findViewById(R.id.eighthColor);
-        ninth_theme_button = theme_id.findViewById(R.id.ninthColor);
-        tenth_theme_button = theme_id.findViewById(R.id.tenthColor);
+        first_theme_button = themeView.findViewById(R.id.firstColor);
+        second_theme_button = themeView.findViewById(R.id.secondColor);
+        third_theme_button = themeView.findViewById(R.id.thirdColor);
+        fourth_theme_button = themeView.findViewById(R.id.fourthColor);
+        fifth_theme_button = themeView.findViewById(R.id.fifthColor);
+        sixth_theme_button = themeView.findViewById(R.id.sixthColor);
+        seventh_theme_button = themeView.findViewById(R.id.seventhColor);
+        eighth_theme_button = themeView.findViewById(R.id.eighthColor);
+        ninth_theme_button = themeView.findViewById(R.id.ninthColor);
+        tenth_theme_button = themeView.findViewById(R.id.tenthColor);
         SetBackgroundColor("1",first_theme_button);
         SetBackgroundColor("2",second_theme_button);
         SetBackgroundColor("3",third_theme_button);
@@ -801,13 +801,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
     /**
      * Maps a display name to a stored code. Any other name leaves select_language unchanged.
      */
-    private void UpdateLanguage(String newLangauge)
+    private void UpdateLanguage(String newLanguage)
 
     {
 
 
 
-        switch (newLangauge)
+        switch (newLanguage)
 
         {
 

@@ -17,7 +17,7 @@ import com.project.iqramuqaddas.reminderalarm.app_utilities.MyPreferences;
  */
 public class SplashActivity extends ToolbarBarActivity {
     ProgressBar progress_splash;
-    final int PAUSE_TIMER_BEFORE_PERMISSION = 100;
+    final int PAUSE_TIMER_BEFORE_MAIN = 100;
     MyPreferences myPreferences;
 
     @Override
@@ -42,7 +42,7 @@ public class SplashActivity extends ToolbarBarActivity {
         }
 
         progress_splash.setMax(100);
-        // After 500 ms the bar shows 10%. PAUSE_TIMER_BEFORE_PERMISSION (100 ms) later it fills
+        // After 500 ms the bar shows 10%. PAUSE_TIMER_BEFORE_MAIN (100 ms) later it fills
         // and hands off, about 600 ms in total.
         new Handler(Looper.getMainLooper())
                 .postDelayed(new Runnable() {
@@ -50,12 +50,12 @@ public class SplashActivity extends ToolbarBarActivity {
                     public void run() {
                         progress_splash.setProgress(10);
                         final Handler handler = new Handler();
-                        handler.postDelayed(() -> permissionCheck(), PAUSE_TIMER_BEFORE_PERMISSION);
+                        handler.postDelayed(() -> openMainActivity(), PAUSE_TIMER_BEFORE_MAIN);
                     }
                 }, 500);
     }
 
-    private void permissionCheck() {
+    private void openMainActivity() {
         progress_splash.setProgress(30);
         progress_splash.setProgress(60);
         progress_splash.setProgress(100);

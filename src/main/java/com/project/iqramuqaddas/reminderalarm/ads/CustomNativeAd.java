@@ -105,17 +105,17 @@ public class CustomNativeAd {
                                                             // notified before the full-size view exists. A
                                                             // listener reading openAdViewModel at that moment
                                                             // still sees its previous value or null.
-                                                            View adView1 = activity.getLayoutInflater().inflate(R.layout.ad_custom_nativebanner, null);
-                                                            ImageView imageView = adView1.findViewById(R.id.native_icon_view);
-                                                            TextView title1 = adView1.findViewById(R.id.native_ad_title);
-                                                            TextView socialContext = adView1.findViewById(R.id.native_ad_social_context);
-                                                            Button button = adView1.findViewById(R.id.native_ad_call_to_action);
-                                                            title1.setText(title);
+                                                            View bannerView = activity.getLayoutInflater().inflate(R.layout.ad_custom_nativebanner, null);
+                                                            ImageView imageView = bannerView.findViewById(R.id.native_icon_view);
+                                                            TextView bannerTitle = bannerView.findViewById(R.id.native_ad_title);
+                                                            TextView socialContext = bannerView.findViewById(R.id.native_ad_social_context);
+                                                            Button button = bannerView.findViewById(R.id.native_ad_call_to_action);
+                                                            bannerTitle.setText(title);
                                                             socialContext.setText(description);
                                                             button.setText(actionTexts);
                                                             imageView.setImageBitmap(bitmap);
-                                                            adView1.setClickable(true);
-                                                            adView1.setOnClickListener(new View.OnClickListener() {
+                                                            bannerView.setClickable(true);
+                                                            bannerView.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
                                                                     // Links containing "play.google" are sent to the
@@ -129,26 +129,26 @@ public class CustomNativeAd {
                                                             });
                                                             // Both views are replaced on each successful load;
                                                             // earlier instances are dropped.
-                                                            adViewModel = new NativeAdViewModels(adView1, AdType.custom);
+                                                            adViewModel = new NativeAdViewModels(bannerView, AdType.custom);
                                                             if (adNativeListener != null)
                                                                 adNativeListener.nativeAdLoaded();
 
 
                                                             View adView = activity.getLayoutInflater().inflate(R.layout.ad_custom_native, null);
-                                                            ImageView imageView2 = adView.findViewById(R.id.native_icon_view);
-                                                            ImageView imageView3 = adView.findViewById(R.id.native_ad_banner);
-                                                            TextView title2 = adView.findViewById(R.id.native_ad_title);
-                                                            TextView socialContext2 = adView.findViewById(R.id.native_ad_social_context);
-                                                            Button button2 = adView.findViewById(R.id.native_ad_call_to_action);
-                                                            title2.setText(title);
-                                                            socialContext2.setText(description);
-                                                            button2.setText(actionTexts);
-                                                            imageView2.setImageBitmap(bitmap);
+                                                            ImageView iconView = adView.findViewById(R.id.native_icon_view);
+                                                            ImageView bannerImageView = adView.findViewById(R.id.native_ad_banner);
+                                                            TextView adTitle = adView.findViewById(R.id.native_ad_title);
+                                                            TextView adSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                                                            Button adButton = adView.findViewById(R.id.native_ad_call_to_action);
+                                                            adTitle.setText(title);
+                                                            adSocialContext.setText(description);
+                                                            adButton.setText(actionTexts);
+                                                            iconView.setImageBitmap(bitmap);
                                                             // An empty banner URL leaves the banner image as the
                                                             // layout's default. The thumbnail bitmap is reused
                                                             // for the icon in both views.
                                                             if(!banner.equals("")){
-                                                                Picasso.get().load(banner).into(imageView3);
+                                                                Picasso.get().load(banner).into(bannerImageView);
                                                             }
 
                                                             adView.setClickable(true);

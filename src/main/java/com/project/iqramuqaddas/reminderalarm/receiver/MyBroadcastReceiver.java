@@ -111,11 +111,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                   editor.putString(preferenceID + "SnoozeClicked", "New");
                   editor.apply();
 
-                  Intent intent1 = new Intent(context, AlarmActivity.class);
+                  Intent alarmIntent = new Intent(context, AlarmActivity.class);
                   // Starting an activity from a non-activity context requires NEW_TASK.
-                  intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                  intent1.putExtra("notificationID", id);
-                  context.startActivity(intent1);
+                  alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                  alarmIntent.putExtra("notificationID", id);
+                  context.startActivity(alarmIntent);
                 } else {
 
 
@@ -142,7 +142,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
                   String CHANNEL_ID = context.getString(R.string.app_name);
                   String CHANNEL_NAME = context.getString(R.string.app_name);
-                  Intent intent2 = new Intent(context, MainActivity.class);
+                  Intent mainIntent = new Intent(context, MainActivity.class);
                   // Android 12 (S) and later require an explicit mutability flag on every
                   // PendingIntent.
                   int flags =
@@ -156,7 +156,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                           ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
                           : PendingIntent.FLAG_CANCEL_CURRENT;
                   PendingIntent contentPendingIntent =
-                      PendingIntent.getActivity(context, 0, intent2, flags);
+                      PendingIntent.getActivity(context, 0, mainIntent, flags);
 
                   Intent intentCancel = new Intent(context, CancelNotification.class);
                   intentCancel.putExtra("notificationID", id);
@@ -248,9 +248,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                   } else {
                     SharedPreferences sharedPreferences =
                         context.getSharedPreferences("Alarm_on_off", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor2 = sharedPreferences.edit();
-                    editor2.putBoolean(id + "alarm_state", false);
-                    editor2.apply();
+                    SharedPreferences.Editor alarmStateEditor = sharedPreferences.edit();
+                    alarmStateEditor.putBoolean(id + "alarm_state", false);
+                    alarmStateEditor.apply();
                   }
                 }
                 // Both branches end here, after the activity start or the notification has been

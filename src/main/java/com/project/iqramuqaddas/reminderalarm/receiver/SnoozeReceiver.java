@@ -84,8 +84,8 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 // reportAs is never null here: either the row had a value, or getString returned
                 // the "" default.
                 if (reportAs.equals("Alarm")) {
-                    SharedPreferences sharedPreference2 = context.getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = sharedPreference2.edit();
+                    SharedPreferences ringtonePreferences = context.getApplicationContext().getSharedPreferences("RingtoneURI", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = ringtonePreferences.edit();
                     // This is written under "<id>SnoozeClicked" before the activity starts.
                     editor.putString(preferenceID + "SnoozeClicked", "SnoozeClicked");
                     editor.apply();
